@@ -1,0 +1,53 @@
+package com.example.adapter;
+
+import java.util.List;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.client.util.MainNewsBean;
+import com.example.shanxis.R;
+
+/** Interviews: title, leaders, date. type 0 = 领导访谈, 1 = 网上直播. */
+public class ListNewsAdapter extends BaseAdapter {
+	Context context;
+	List<MainNewsBean> list;
+	int type;
+
+	public ListNewsAdapter(Context context, List<MainNewsBean> list, int type) {
+		this.context = context;
+		this.list = list;
+		this.type = type;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.news_list_itme, null);
+		}
+		MainNewsBean bean = list.get(position);
+		((TextView) convertView.findViewById(R.id.title)).setText(bean.getTitle());
+		((TextView) convertView.findViewById(R.id.description)).setText("嘉宾：" + bean.getLingdao());
+		((TextView) convertView.findViewById(R.id.data)).setText((type == 0 ? "访谈时间：" : "直播时间：") + bean.getDatetime());
+		return convertView;
+	}
+}
