@@ -134,6 +134,7 @@ public class NewsPapeActivity extends SlidingFragmentActivity {
 	}
 
 	public void refresh() {
+		count = 1;
 		// Both requests run off the main thread, with the count fetched before the list. The UI is
 		// touched only through the handler.
 		new Thread(new Runnable() {

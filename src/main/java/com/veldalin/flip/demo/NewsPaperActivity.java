@@ -59,8 +59,8 @@ public class NewsPaperActivity extends Activity {
 
 	/**
 	 * Runs on the main thread, so every view change from the loader threads goes through here. 0
-	 * fills the headline, 1 starts the archive load, 2 shows the first archive pages, 3 refreshes
-	 * them, 4 shows the loading dialog.
+	 * fills the headline and starts the daily list load, 1 starts the archive load, 2 shows the
+	 * first archive pages, 3 refreshes them, 4 shows the loading dialog.
 	 */
 	public Handler handler = new Handler(){
 		public void handleMessage(Message msg){
@@ -70,7 +70,7 @@ public class NewsPaperActivity extends Activity {
 				
 				news_text.setText("总期"+Constant.jiao_tong_news1.get(0).getZong_qi()
 						+"期 "+"第"+Constant.jiao_tong_news1.get(0).getDang_qian_qi()+"期 "+"\n"+Constant.jiao_tong_news1.get(0).getDatetime());
-				 
+				init_news();
 				break;
 			case 1 : 
 				init_news_baozhi();
@@ -194,8 +194,6 @@ public class NewsPaperActivity extends Activity {
 		pro_dialog();
 		
 		init_tou_tiao();
-		
-		init_news();
 		
 	}
 	@Override

@@ -188,10 +188,11 @@ public class NewsPaperBroActivity extends Activity {
 				// The counter goes up before the request. A count of 1 becomes 2, which sends
 				// pageNo=2.
 				Constant.count++;
+				int size = Constant.jiao_tong_news3.size();
 				HttpJsonData.jiaotong_bao_data_refresh(http.startUrlCheck(wangqi_url+Constant.count));
-				// A message is sent only when the list holds at least one item.
-				if (Constant.jiao_tong_news3.size() > 0) {
-					handler.sendEmptyMessage(3);
+				// Message 0 shows the appended issues; it is sent only when issues were appended.
+				if (Constant.jiao_tong_news3.size() > size) {
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();

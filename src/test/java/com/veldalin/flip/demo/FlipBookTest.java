@@ -1,0 +1,204 @@
+package com.veldalin.flip.demo;
+
+import static com.veldalin.flip.demo.NewspaperTest.open;
+import static com.veldalin.flip.demo.NewspaperTest.started;
+import static com.veldalin.flip.demo.NewspaperTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.client.util.Constant;
+import com.example.shanxis.Portal;
+import com.example.shanxis.R;
+import com.veldalin.flip.FlipViewController;
+
+import portal.PortalServer;
+
+/** The newspaper flip book: cover and archive, issues, articles and the article page, jobs J14 and J28-J31. */
+@RunWith(RobolectricTestRunner.class)
+public class FlipBookTest {
+	private static final String ARCHIVE = "/newspaper/mobile/mobile_allqk.asp";
+	private static final String SITE = "http://news.transport-portal.example/newspaper";
+	private final PortalServer portal = Portal.start();
+
+	@Before
+	public void freshApp() {
+		Constant.jiao_tong_news1.clear();
+		Constant.jiao_tong_news2.clear();
+		Constant.jiao_tong_news3.clear();
+		Constant.jiao_tong_news4.clear();
+		Constant.count = 1;
+		Constant.count_san = 1;
+	}
+
+	/** NewsPaperActivity started by its intent, once the archive shows as flip pages. */
+	private static NewsPaperActivity paper() {
+		NewsPaperActivity a = Robolectric.buildActivity(NewsPaperActivity.class).setup().get();
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		return a;
+	}
+
+	private static FlipViewController flipView(Activity a) {
+		return (FlipViewController) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** The page shown. */
+	private static View page(Activity a) {
+		return flipView(a).getChildAt(0);
+	}
+
+	/** Swipes to the next page. */
+	private static void flip(Activity a) {
+		long t = SystemClock.uptimeMillis();
+		flipView(a).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		flipView(a).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+	}
+
+	/** Lets worker threads run for about a second. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void j28_coverAndArchivePagesOpenTheirScreens() throws Exception {
+		int asked = portal.hits(ARCHIVE);
+		NewsPaperActivity a = paper();
+		View cover = page(a);
+		assertEquals("全省交通运输重点项目加快推进", text(cover, R.id.news_tou_tiao));
+		assertEquals("总期1813期 第1712期 \n2024-05-17", text(cover, R.id.newsText));
+		Intent it = started(a, cover.findViewById(R.id.jiao_tong_bao_lay1));
+		assertEquals(NewsContentActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(SITE + "/mobile/mobile_show.asp?news_id=171211", it.getStringExtra("url"));
+		assertEquals(NewsBroActivity.class.getName(), started(a, cover.findViewById(R.id.news_page)).getComponent().getClassName());
+		assertEquals(NewsPaperBroActivity.class.getName(),
+				started(a, cover.findViewById(R.id.news_bao_zhi)).getComponent().getClassName());
+
+		flip(a);
+		assertEquals("总期1813期 \n第1712期", text(page(a), R.id.bao_zhi_qi1));
+		assertEquals("2024年5月7日 \n星期二", text(page(a), R.id.bao_zhi_data4));
+		it = started(a, page(a).findViewById(R.id.bao_zhi_img2));
+		assertEquals(NewsBaoZhiBroActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(SITE + "/mobile/mobile_qk.asp?qk_rot=1711&pageNo=1", it.getStringExtra("url"));
+		flip(a); // the last page: the next archive page loads
+		assertTrue(Portal.waitFor(() -> Constant.jiao_tong_news3.size() == 12 && !a.dlg.isShowing()));
+		flip(a);
+		assertEquals("总期1802期 \n第1701期", text(page(a), R.id.bao_zhi_qi4));
+		settle();
+		assertEquals(asked + 2, portal.hits(ARCHIVE)); // past the archive's last page nothing more is asked
+	}
+
+	@Test
+	public void j29_archiveShowsFourIssuesAPageAndLoadsTheNext() throws Exception {
+		NewsPaperActivity paper = paper();
+		NewsPaperBroActivity a = open(paper, page(paper).findViewById(R.id.news_bao_zhi));
+		assertEquals("总期1813期 \n第1712期", text(page(a), R.id.bao_zhi_qi1));
+		Intent it = started(a, page(a).findViewById(R.id.bao_zhi_img3));
+		assertEquals(NewsBaoZhiBroActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(SITE + "/mobile/mobile_qk.asp?qk_rot=1710&pageNo=1", it.getStringExtra("url"));
+		flip(a);
+		View last = page(a);
+		assertTrue(Portal.waitFor(() -> page(a) != last)); // the next archive page came: the pages are redrawn
+		assertEquals(12, Constant.jiao_tong_news3.size());
+		int asked = portal.hits(ARCHIVE);
+		flip(a);
+		assertEquals("总期1802期 \n第1701期", text(page(a), R.id.bao_zhi_qi4));
+		settle();
+		assertEquals(asked + 1, portal.hits(ARCHIVE)); // the empty page past the end is asked for once
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void j30_issueArticlesThreeAPageAndTheNextPage() throws Exception {
+		NewsPaperActivity paper = paper();
+		flip(paper);
+		NewsBaoZhiBroActivity a = open(paper, page(paper).findViewById(R.id.bao_zhi_img1));
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		assertEquals("全省交通运输重点项目加快推进", text(page(a), R.id.title));
+		assertEquals("作者:本报记者 陈宁 第1712期", text(page(a), R.id.data));
+		assertTrue(text(page(a), R.id.description).startsWith("第1813期 第1版 要闻：全省交通运输重点项目加快推进。"));
+		assertEquals("农村公路建设取得新进展", text(page(a), R.id.title2));
+		it(a, R.id.layout3, SITE + "/mobile/mobile_show.asp?news_id=171213");
+		flip(a);
+		assertTrue(Portal.waitFor(() -> Constant.jiao_tong_news4.size() == 12 && !a.dlg.isShowing()));
+		flip(a);
+		assertEquals("干线公路养护质量稳步提升", text(page(a), R.id.title));
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void j31_dailyArticlesThreeAPageAndTheNextPage() throws Exception {
+		NewsPaperActivity paper = paper();
+		NewsBroActivity a = open(paper, page(paper).findViewById(R.id.news_page));
+		assertEquals("交通运输安全生产专项整治启动", text(page(a), R.id.title1));
+		it(a, R.id.layout2, SITE + "/mobile/mobile_show.asp?news_id=171212");
+		flip(a);
+		assertTrue(Portal.waitFor(() -> Constant.jiao_tong_news2.size() == 12 && !a.dlg.isShowing()));
+		flip(a);
+		assertEquals("干线公路养护质量稳步提升", text(page(a), R.id.title));
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	/** Taps the article slot of the page shown and checks NewsContentActivity gets its link. */
+	private static void it(Activity a, int slot, String url) {
+		Intent it = started(a, page(a).findViewById(slot));
+		assertEquals(NewsContentActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(url, it.getStringExtra("url"));
+	}
+
+	@Test
+	public void j14_articlePageLoadsGoesBackAndRetries() throws Exception {
+		NewsPaperActivity paper = paper();
+		NewsContentActivity a = open(paper, page(paper).findViewById(R.id.jiao_tong_bao_lay1));
+		WebView wv = (WebView) a.findViewById(R.id.webView1);
+		WebView loading = (WebView) a.findViewById(R.id.webView2);
+		ShadowWebView web = shadowOf(wv);
+		assertEquals(SITE + "/mobile/mobile_show.asp?news_id=171211", web.getLastLoadedUrl());
+		assertEquals("file:///android_asset/loading/index.html", shadowOf(loading).getLastLoadedUrl());
+		web.getWebChromeClient().onProgressChanged(wv, 100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, loading.getVisibility());
+
+		View retry = a.findViewById(R.id.shuaxin_layout);
+		assertEquals(View.INVISIBLE, retry.getVisibility());
+		web.getWebViewClient().onReceivedError(wv, -2, "net", web.getLastLoadedUrl());
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		a.findViewById(R.id.shuaxin_bt).performClick();
+		assertEquals(1, web.getReloadInvocations());
+		assertEquals(View.INVISIBLE, retry.getVisibility());
+		assertEquals(View.VISIBLE, loading.getVisibility());
+
+		web.getWebViewClient().shouldOverrideUrlLoading(wv, SITE + "/next.html"); // a link in the page
+		assertEquals(SITE + "/next.html", web.getLastLoadedUrl());
+		web.pushEntryToHistory(SITE + "/first.html");
+		web.pushEntryToHistory(SITE + "/next.html");
+		a.findViewById(R.id.back_bt).performClick();
+		assertEquals(1, web.getGoBackInvocations());
+		assertFalse(a.isFinishing());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+}

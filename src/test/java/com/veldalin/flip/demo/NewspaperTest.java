@@ -1,0 +1,210 @@
+package com.veldalin.flip.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.client.util.Constant;
+import com.example.shanxis.HuDongActivity;
+import com.example.shanxis.MainActivity;
+import com.example.shanxis.Portal;
+import com.example.shanxis.R;
+
+import portal.PortalServer;
+
+/** 交通报: the issue list, an issue, a section and an article, jobs J24-J27. */
+@RunWith(RobolectricTestRunner.class)
+public class NewspaperTest {
+	private final PortalServer portal = Portal.start();
+
+	@Before
+	public void touching() { // a finger on the screen: lists select nothing, so a pull starts at their top
+		new Instrumentation().setInTouchMode(true);
+	}
+
+	/** Clicks v of a and returns the intent it started. */
+	static Intent started(Activity a, View v) {
+		v.performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Clicks v of a and builds the screen it started. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity a, View v) throws Exception {
+		Intent it = started(a, v);
+		return Robolectric.buildActivity((Class<T>) Class.forName(it.getComponent().getClassName()), it).setup().get();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the list down from its top and lets the 2 s refresh delay pass. */
+	static void pull(ListView l) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			l.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	@Test
+	public void j24_issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
+		ProxySelector direct = ProxySelector.getDefault();
+		CountDownLatch gate = new CountDownLatch(1);
+		ProxySelector.setDefault(new ProxySelector() { // holds the portal's answers until the sample is checked
+			public List<Proxy> select(URI uri) {
+				try {
+					gate.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				return direct.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		final NewsPapeActivity a;
+		try {
+			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			a = open(home, home.findViewById(R.id.button4));
+			assertEquals("总第1694期", text(a.adapter.getView(0, null, a.listview), R.id.jtb_text1)); // the sample
+		} finally {
+			gate.countDown();
+			ProxySelector.setDefault(direct);
+		}
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		assertEquals("1813", a.text1.getText().toString());
+		assertTrue(a.text2.getText().toString().startsWith("今天是：" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date())));
+		assertEquals(8, a.adapter.getCount());
+		assertEquals("总第1813期", text(a.adapter.getView(0, null, a.listview), R.id.jtb_text1));
+
+		TextView more = (TextView) a.listview.getAdapter().getView(a.listview.getAdapter().getCount() - 1, null, a.listview)
+				.findViewById(R.id.loadMoreButton);
+		more.performClick();
+		assertEquals("正在加载中...", more.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(Portal.waitFor(() -> more.getText().toString().equals("查看更多...")));
+		assertEquals(12, a.adapter.getCount());
+		assertEquals("总第1802期", text(a.adapter.getView(11, null, a.listview), R.id.jtb_text1));
+
+		int asked = portal.hits("/newspaper/api/allqk.asp");
+		pull(a.listview);
+		assertTrue(Portal.waitFor(() -> portal.hits("/newspaper/api/allqk.asp") > asked && a.adapter.getCount() == 8));
+		more.performClick(); // after a pull, the next page is page 2 again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(Portal.waitFor(() -> a.adapter.getCount() == 12));
+
+		Intent issue = started(a, a.adapter.getView(1, null, a.listview));
+		assertEquals(NewsPapeNActivity.class.getName(), issue.getComponent().getClassName());
+		assertEquals("1711", issue.getStringExtra("qk_rot"));
+
+		assertNull(started(a, a.findViewById(R.id.button4)));
+		a.findViewById(R.id.BtnLeft).performClick();
+		assertEquals(3, Constant.page);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.main_left_fragment).getVisibility());
+		assertEquals(HuDongActivity.class.getName(), started(a, a.findViewById(R.id.button5)).getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void j25_issueShowsItsSectionsWithTheirTitles() throws Exception {
+		NewsPapeNActivity a = Robolectric.buildActivity(NewsPapeNActivity.class,
+				new Intent().putExtra("qk_rot", "1711")).setup().get();
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		assertEquals("1812", a.text1.getText().toString());
+		assertEquals("1711", a.text3.getText().toString());
+		assertEquals("本期开刊时间：2024年5月14日    星期二", a.text2.getText().toString());
+		assertEquals(4, a.adapter.getCount());
+		View section = a.adapter.getView(1, null, a.listview);
+		assertEquals("第2版", text(section, R.id.jtb_text1));
+		ViewGroup titles = (ViewGroup) section.findViewById(R.id.jtb_list);
+		assertEquals(3, titles.getChildCount());
+		assertEquals("交通运输政务服务事项全部网上可办", ((TextView) titles.getChildAt(0)).getText().toString());
+
+		Intent it = started(a, section.findViewById(R.id.layout_bg));
+		assertEquals(NewsPapeNTActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("1711", it.getStringExtra("qk_rot"));
+		assertEquals("2", it.getStringExtra("banshu"));
+		it = started(a, titles.getChildAt(0));
+		assertEquals(NewsPapeNTBActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("171121", it.getStringExtra("id"));
+
+		int asked = portal.hits("/newspaper/api/qkban.asp");
+		pull(a.listview);
+		assertTrue(Portal.waitFor(() -> portal.hits("/newspaper/api/qkban.asp") > asked));
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void j26_sectionMovesBetweenTheIssuesSections() throws Exception {
+		NewsPapeNTActivity a = Robolectric.buildActivity(NewsPapeNTActivity.class,
+				new Intent().putExtra("qk_rot", "1711").putExtra("banshu", "1")).setup().get();
+		String[] first = { "全省交通运输重点项目加快推进", "交通运输政务服务事项全部网上可办", "干线公路养护质量稳步提升", "城乡客运一体化覆盖更多乡镇" };
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		assertEquals(3, a.adapter.getCount());
+		assertEquals(first[0], text(a.adapter.getView(0, null, a.listview), R.id.list_textview1));
+		a.up_ban.performClick();
+		assertEquals("已经是第一版了！", ShadowToast.getTextOfLatestToast());
+		for (int b = 1; b < 4; b++) {
+			a.next_ban.performClick();
+			String title = first[b];
+			assertTrue(Portal.waitFor(() -> !a.dlg.isShowing() && title.equals(Constant.jtb_list_data3.get(0).getTitle())));
+		}
+		assertEquals("作者：本报记者 李文", text(a.adapter.getView(1, null, a.listview), R.id.list_textview2));
+		a.next_ban.performClick();
+		assertEquals("已经是最后一版了！", ShadowToast.getTextOfLatestToast());
+		a.up_ban.performClick();
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing() && first[2].equals(Constant.jtb_list_data3.get(0).getTitle())));
+
+		Intent it = started(a, a.adapter.getView(0, null, a.listview));
+		assertEquals(NewsPapeNTBActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("171131", it.getStringExtra("id"));
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void j27_articleShowsTitleAuthorAndText() {
+		NewsPapeNTBActivity a = Robolectric.buildActivity(NewsPapeNTBActivity.class,
+				new Intent().putExtra("id", "171121")).setup().get();
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		assertEquals("交通运输政务服务事项全部网上可办", a.text1.getText().toString());
+		assertEquals("作者：本报记者 李文", a.text2.getText().toString());
+		assertTrue(a.text3.getText().toString().startsWith("第1812期 第2版 综合：交通运输政务服务事项全部网上可办。本报讯"));
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+}
