@@ -86,8 +86,8 @@ public class MainNewsPage1 {
 				}, 2000);
 			}
 		});
-		// The header view takes list position 0, so a row's position is one above its index in
-		// main_list_data.
+		// The header view takes list position 1, after MyListView's own refresh header, so a row's
+		// position is two above its index in main_list_data.
 		list_view.addHeaderView(view);
 		// The adapter holds the shared main_list_data list, so notifyDataSetChanged shows whatever
 		// HttpJsonData has put there without a new adapter.
@@ -103,14 +103,13 @@ public class MainNewsPage1 {
 				System.out.println("************:::" + arg2);
 				Intent intent = new Intent();
 				intent.setClass(context, MainToActivity1.class);
-				// Position 1 is the first data row, and both branches read index position minus
-				// one.
+				// Position 1 is the image header, which shows the first item; rows start at 2.
 				if (arg2 == 1) {
 					intent.putExtra("url",
 							Constant.main_list_data.get(0).getLink());
 				} else {
 					intent.putExtra("url",
-							Constant.main_list_data.get(arg2 - 1).getLink());
+							Constant.main_list_data.get(arg2 - 2).getLink());
 				}
 				context.startActivity(intent);
 			}
@@ -171,7 +170,8 @@ public class MainNewsPage1 {
 			@Override
 			public void run() {
 				String s = http.startUrlCheck(data_url + count);
-				HttpJsonData.refresh_news_data(s);
+				Constant.main_list_data.clear();
+				HttpJsonData.news_data(s);
 				if (Constant.main_list_data.size() > 0) {
 					System.out.println("网络数据 获取成功");
 					handler.sendEmptyMessage(1);
@@ -201,7 +201,8 @@ public class MainNewsPage1 {
 			@Override
 			public void run() {
 				String s = http.startUrlCheck(data_url + 1);
-				HttpJsonData.refresh_news_data(s);
+				Constant.main_list_data.clear();
+				HttpJsonData.news_data(s);
 				handler.sendEmptyMessage(4);
 			}
 		};

@@ -114,7 +114,8 @@ public class MainNewsPage2 {
 			@Override
 			public void run() {
 				String s = http.startUrlCheck(data_url + count);
-				HttpJsonData.refresh_news_data2(s);
+				Constant.main2_list_data.clear();
+				HttpJsonData.news_data2(s);
 				if (Constant.main2_list_data.size() > 0) {
 					handler.sendEmptyMessage(0);
 				} else {
@@ -167,7 +168,8 @@ public class MainNewsPage2 {
 			@Override
 			public void run() {
 				String s = http.startUrlCheck(data_url + 1);
-				HttpJsonData.refresh_news_data2(s);
+				Constant.main2_list_data.clear();
+				HttpJsonData.news_data2(s);
 				handler.sendEmptyMessage(3);
 			}
 		};
