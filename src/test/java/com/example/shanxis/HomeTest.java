@@ -63,11 +63,12 @@ public class HomeTest {
 	@After
 	public void publishInstalledVersion() {
 		portal.setPublishedVersion("1.0"); // the manifest's versionName
+		Portal.closeHomes();
 	}
 
 	/** Starts the home screen and waits until the banner is in (the loading dialog closes). */
 	private MainActivity home() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity a = Portal.home();
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		return a;
 	}
@@ -124,7 +125,7 @@ public class HomeTest {
 		});
 		final MainActivity a;
 		try {
-			a = Robolectric.buildActivity(MainActivity.class).setup().get();
+			a = Portal.home();
 			showsLists(a, true);
 			assertTrue(a.dlg.isShowing());
 		} finally {
@@ -231,7 +232,7 @@ public class HomeTest {
 	@Test
 	public void j7_updateDownloadsThePackageAndOpensTheInstaller() {
 		portal.setPublishedVersion("2.0");
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity a = Portal.home();
 		assertTrue(Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否下载更新?", shadowOf(d).getMessage());

@@ -2,7 +2,12 @@ package com.example.shanxis;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.os.Looper;
 import portal.PortalServer;
@@ -14,6 +19,7 @@ import portal.PortalServer;
  */
 public class Portal {
 	private static PortalServer server;
+	private static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
 
 	public static synchronized PortalServer start() {
 		if (server == null) {
@@ -38,5 +44,19 @@ public class Portal {
 			}
 		}
 		return false;
+	}
+
+	/** Starts the home screen; closeHomes() stops it, so its banner timer does not outlive the test. */
+	public static MainActivity home() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		homes.add(c);
+		return c.get();
+	}
+
+	public static void closeHomes() {
+		for (ActivityController<MainActivity> c : homes) {
+			c.pause().stop();
+		}
+		homes.clear();
 	}
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import portal.PortalServer;
 public class ServicesTest {
 	private final PortalServer portal = Portal.start();
 
+	@After
+	public void closeHomes() {
+		Portal.closeHomes();
+	}
+
 	@Before
 	public void freshSections() {
 		Constant.init();
@@ -66,7 +72,7 @@ public class ServicesTest {
 	}
 
 	static <T extends Activity> T fromHome(int sectionButton) {
-		return open(Robolectric.buildActivity(MainActivity.class).setup().get(), sectionButton);
+		return open(Portal.home(), sectionButton);
 	}
 
 	static String text(View v, int id) {
@@ -185,7 +191,7 @@ public class ServicesTest {
 
 	@Test
 	public void j18_moreChecksVersionOpensPagesAndExitClosesTheSections() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity home = Portal.home();
 		LineServeActivity section = open(home, R.id.button2);
 		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		m.findViewById(R.id.versions_id).performClick();

@@ -27,7 +27,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Portal.start();
-		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity a = Portal.home();
 		Portal.waitFor(() -> !a.dlg.isShowing() || ShadowAlertDialog.getLatestAlertDialog() != null);
 		View screen = a.getWindow().getDecorView();
 		print(screen);

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
 	private final PortalServer portal = Portal.start();
+
+	@After
+	public void closeHomes() {
+		Portal.closeHomes();
+	}
 
 	@Before
 	public void nothingFetchedYet() {

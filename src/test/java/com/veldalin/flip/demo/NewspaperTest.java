@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewspaperTest {
 	private final PortalServer portal = Portal.start();
+
+	@After
+	public void closeHomes() {
+		Portal.closeHomes();
+	}
 
 	@Before
 	public void touching() { // a finger on the screen: lists select nothing, so a pull starts at their top
@@ -97,7 +103,7 @@ public class NewspaperTest {
 		});
 		final NewsPapeActivity a;
 		try {
-			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			MainActivity home = Portal.home();
 			a = open(home, home.findViewById(R.id.button4));
 			assertEquals("总第1694期", text(a.adapter.getView(0, null, a.listview), R.id.jtb_text1)); // the sample
 		} finally {
