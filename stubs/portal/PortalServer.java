@@ -76,10 +76,6 @@ public class PortalServer {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** The version apk.txt publishes; at start the versionName of src/main/AndroidManifest.xml. */
 	public void setPublishedVersion(String version) {
 		publishedVersion = version;

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK class cn.sharesdk.framework.AbstractWeibo (a share platform).
+// Stand-in for the share SDK class cn.sharesdk.framework.AbstractWeibo (a share platform).
 // Written from this project's callers only: starting and stopping the SDK does nothing.
 package cn.sharesdk.framework;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK interface cn.sharesdk.framework.WeiboActionListener (share result callback).
+// Stand-in for the share SDK interface cn.sharesdk.framework.WeiboActionListener (share result callback).
 // Written from this project's callers only.
 package cn.sharesdk.framework;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK one-key-share screen cn.sharesdk.onekeyshare.ShareAllGird.
+// Stand-in for the share SDK's share screen cn.sharesdk.onekeyshare.ShareAllGird.
 // Written from this project's callers only: it shares nothing, it shows the extras "title" and
 // "text" it was started with and closes on back.
 package cn.sharesdk.onekeyshare;

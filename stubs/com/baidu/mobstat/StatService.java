@@ -1,4 +1,4 @@
-// Stand-in for the Baidu mobile statistics SDK class com.baidu.mobstat.StatService (analytics).
+// Stand-in for the analytics SDK class com.baidu.mobstat.StatService (analytics).
 // Written from this project's callers only; it records and sends nothing.
 package com.baidu.mobstat;
 

@@ -22,11 +22,6 @@ public class FlipViewController extends FrameLayout {
 		public void onChanged() {
 			showPage(position);
 		}
-
-		@Override
-		public void onInvalidated() {
-			removeAllViews();
-		}
 	};
 
 	public FlipViewController(Context context) {

@@ -1,13 +1,12 @@
 // Stand-in for the sliding menu view com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.
 // Written from this project's callers only: a FrameLayout holding the menu (behind view) under the
 // content (above view). showMenu pushes the content aside so the menu shows, leaving the behind
-// offset of content in view; showContent, or a tap on that content, covers the menu again.
+// offset of content in view; showContent covers the menu again.
 // Only the left menu exists, nothing slides by touch or animates, and the fade, scroll scale and
 // shadow values are kept but change nothing that shows (the shadow has no width set).
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -112,22 +111,5 @@ public class SlidingMenu extends FrameLayout {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		place();
-	}
-
-	/** While the menu shows, a touch on the content beside it is taken to close the menu. */
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return mMenuShowing && mAbove != null && ev.getX() >= mAbove.getLeft() + mAbove.getTranslationX();
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (!mMenuShowing) {
-			return super.onTouchEvent(ev);
-		}
-		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-			showContent();
-		}
-		return true;
 	}
 }

@@ -46,8 +46,12 @@ public class ListNewsAdapter extends BaseAdapter {
 		}
 		MainNewsBean bean = list.get(position);
 		((TextView) convertView.findViewById(R.id.title)).setText(bean.getTitle());
-		((TextView) convertView.findViewById(R.id.description)).setText("嘉宾：" + bean.getLingdao());
-		((TextView) convertView.findViewById(R.id.data)).setText((type == 0 ? "访谈时间：" : "直播时间：") + bean.getDatetime());
+		// news beans (MainNewsPage1) carry no leaders: their row shows title and date only
+		boolean interview = bean.getLingdao() != null;
+		TextView description = (TextView) convertView.findViewById(R.id.description);
+		description.setVisibility(interview ? View.VISIBLE : View.GONE);
+		description.setText("嘉宾：" + bean.getLingdao());
+		((TextView) convertView.findViewById(R.id.data)).setText((interview ? (type == 0 ? "访谈时间：" : "直播时间：") : "") + bean.getDatetime());
 		return convertView;
 	}
 }

@@ -140,7 +140,6 @@ public class MainNewsPage1 {
 	/**
 	 * count is the last page requested and is raised before the check against the first item's
 	 * count_page. With 3 pages, two clicks fetch pages 2 and 3, and later clicks fetch nothing.
-	 * parseInt throws if count_page is not a number.
 	 */
 	public void more() {
 		if (Constant.main_list_data.size() > 0) {

@@ -128,8 +128,7 @@ public class MainNewsPage2 {
 
 	/**
 	 * count is the last page requested and is raised before the check against the first item's
-	 * count_page. With 2 pages, only the first click fetches. parseInt throws if count_page is not
-	 * a number.
+	 * count_page. With 2 pages, only the first click fetches.
 	 */
 	public void more() {
 		if (Constant.main2_list_data.size() > 0) {

@@ -1,16 +1,13 @@
 package com.example.shanxis;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.client.util.ChatMessage;
@@ -22,10 +19,8 @@ public class ChatTestActivityTest {
 	@Test
 	public void sendPutsTheTypedTextInTheListAndAnEmptyFieldSendsNothing() {
 		Portal.start();
-		HuDongActivity hd = Robolectric.buildActivity(HuDongActivity.class).setup().get();
-		hd.findViewById(R.id.hd_btn7).performClick();
-		Intent intent = shadowOf(hd).getNextStartedActivity();
-		ChatTestActivity a = Robolectric.buildActivity(ChatTestActivity.class, intent).setup().get();
+		ChatTestActivity a = ServicesTest.open(ServicesTest.fromHome(R.id.button5), R.id.hd_btn7);
+		Portal.closeHomes();
 		assertEquals("智能问答", ((TextView) a.findViewById(R.id.page_Title)).getText().toString());
 
 		ListView lv = (ListView) a.findViewById(R.id.lv_id);

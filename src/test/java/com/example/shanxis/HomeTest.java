@@ -7,14 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,30 +101,12 @@ public class HomeTest {
 
 	@Test
 	public void j1_startShowsSamplesThenPortalNews() {
-		// Hold the app's requests until the samples have been checked.
-		final ProxySelector direct = ProxySelector.getDefault();
-		final CountDownLatch gate = new CountDownLatch(1);
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				try {
-					gate.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-				}
-				return direct.select(uri);
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
+		final MainActivity a = ServicesTest.beforeAnswers(() -> { // the portal answers once the samples are checked
+			MainActivity h = Portal.home();
+			showsLists(h, true);
+			assertTrue(h.dlg.isShowing());
+			return h;
 		});
-		final MainActivity a;
-		try {
-			a = Portal.home();
-			showsLists(a, true);
-			assertTrue(a.dlg.isShowing());
-		} finally {
-			gate.countDown();
-			ProxySelector.setDefault(direct);
-		}
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		showsLists(a, false);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the published version is the installed one

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J13: MainToActivity1, the news web page a news row opens. */
@@ -24,9 +23,9 @@ public class NewsPageWebTest {
 
 	@Test
 	public void loadsOverLoadingPageRetriesAndGoesBack() {
-		String url = "http://old.sxsjtt.gov.cn/news/1.html";
-		MainToActivity1 a = Robolectric.buildActivity(MainToActivity1.class, new Intent(
-				RuntimeEnvironment.getApplication(), MainToActivity1.class).putExtra("url", url)).setup().get();
+		Intent it = NewsPagesTest.newsRowTap();
+		String url = it.getStringExtra("url");
+		MainToActivity1 a = Robolectric.buildActivity(MainToActivity1.class, it).setup().get();
 		WebView wv = a.findViewById(R.id.webView1);
 		WebView cover = a.findViewById(R.id.webView2);
 		ShadowWebView web = shadowOf(wv);

@@ -74,12 +74,24 @@ public class NewsPagesTest {
 		return ((TextView) row.findViewById(R.id.title)).getText().toString();
 	}
 
-	/** The url of the news that a tap on list position pos opens. */
-	private String opens(ListView lv, int pos) {
+	/** The news page that a tap on list position pos starts. */
+	private static Intent opens(ListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getItemIdAtPosition(pos));
-		Intent it = shadowOf(activity).getNextStartedActivity();
+		Intent it = shadowOf((Activity) lv.getContext()).getNextStartedActivity();
 		assertEquals(MainToActivity1.class.getName(), it.getComponent().getClassName());
-		return it.getStringExtra("url");
+		return it;
+	}
+
+	/** Loads the 政务动态 page and returns the intent a tap on its first news row starts (J13's way in). */
+	static Intent newsRowTap() {
+		Portal.start();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		View v = a.getLayoutInflater().inflate(R.layout.main_news_item1, null);
+		a.setContentView(v);
+		new MainNewsPage2(v, a);
+		assertTrue(Portal.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		ListView lv = v.findViewById(R.id.news_list);
+		return opens(lv, lv.getHeaderViewsCount());
 	}
 
 	/**
@@ -117,7 +129,7 @@ public class NewsPagesTest {
 		assertEquals("正在刷新...", tips.getText().toString());
 		idle2s();
 		assertTrue(Portal.waitFor(() -> list.size() == first && tips.getText().toString().equals("下拉刷新")));
-		assertEquals(list.get(1).getLink(), opens(lv, lv.getHeaderViewsCount() + 1));
+		assertEquals(list.get(1).getLink(), opens(lv, lv.getHeaderViewsCount() + 1).getStringExtra("url"));
 		return lv;
 	}
 
@@ -127,7 +139,7 @@ public class NewsPagesTest {
 		ListView lv = page(R.layout.main_news_item, R.id.listview, Constant.main_list_data, (v, a) -> p[0] = new MainNewsPage1(v, a));
 		assertTrue(Portal.waitFor(() -> p[0].title.getText().toString().equals(Constant.main_list_data.get(0).getTitle())));
 		assertTrue(p[0].image.getBackground() instanceof BitmapDrawable); // the first item's picture
-		assertEquals(Constant.main_list_data.get(0).getLink(), opens(lv, 1)); // the image header
+		assertEquals(Constant.main_list_data.get(0).getLink(), opens(lv, 1).getStringExtra("url")); // the image header
 	}
 
 	@Test

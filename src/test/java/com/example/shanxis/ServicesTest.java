@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -103,6 +102,21 @@ public class ServicesTest {
 		}
 	}
 
+	/** Runs r while the app's requests wait (up to 10 s), then lets them reach the portal. */
+	public static <T> T beforeAnswers(Supplier<T> r) {
+		CountDownLatch gate = new CountDownLatch(1);
+		try {
+			return whileRequests(uri -> {
+				try {
+					gate.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}, r);
+		} finally {
+			gate.countDown();
+		}
+	}
+
 	/** Clicks v of a and checks that it opened a page of screen titled as v reads (or tells). */
 	static void page(Activity a, View v, Class<?> screen) {
 		v.performClick();
@@ -149,13 +163,7 @@ public class ServicesTest {
 
 	@Test
 	public void j16_huDongShowsSamplesThenPortalListsAndOpensItsPages() {
-		CountDownLatch gate = new CountDownLatch(1);
-		HuDongActivity a = whileRequests(uri -> { // the portal answers once the samples are checked
-			try {
-				gate.await(10, TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
-			}
-		}, () -> {
+		HuDongActivity a = beforeAnswers(() -> { // the portal answers once the samples are checked
 			HuDongActivity h = fromHome(R.id.button5);
 			assertTrue(Constant.hd_ldft.contains(firstRow(h, R.id.hd_listview1, R.id.title)));
 			assertTrue(Constant.hd_yjsj.contains(firstRow(h, R.id.hd_listview2, R.id.title)));
@@ -163,7 +171,6 @@ public class ServicesTest {
 			assertTrue(h.dlg.isShowing());
 			return h;
 		});
-		gate.countDown();
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		assertEquals("推进农村公路高质量发展", firstRow(a, R.id.hd_listview1, R.id.title));
 		assertEquals("建议增加城际公交早班车次", firstRow(a, R.id.hd_listview2, R.id.title));
@@ -219,13 +226,9 @@ public class ServicesTest {
 		}
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认要更新吗？", shadowOf(d).getMessage());
-		DownAPKService service = Robolectric.buildService(DownAPKService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(m, DownAPKService.class), service.onBind(null));
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the download itself is J7's (HomeTest)
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the click, not the service connection after it
 		assertTrue(shadowOf(m).getNextStartedService().getStringExtra("url").endsWith("/html/apk/download/sxjt_v1.apk"));
-		assertTrue(Portal.waitFor(() -> shadowOf(m).peekNextStartedActivity() != null)); // downloaded: the installer
 		m.findViewById(R.id.back_bt).performClick();
 		assertTrue(m.isFinishing());
 	}

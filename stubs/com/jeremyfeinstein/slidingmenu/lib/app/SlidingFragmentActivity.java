@@ -21,11 +21,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	}
 
 	public void setBehindContentView(int layoutResID) {
-		setBehindContentView(getLayoutInflater().inflate(layoutResID, mSlidingMenu, false));
-	}
-
-	public void setBehindContentView(View view) {
-		mSlidingMenu.setMenu(view);
+		mSlidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, mSlidingMenu, false));
 	}
 
 	@Override

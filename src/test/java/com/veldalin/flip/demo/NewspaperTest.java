@@ -5,17 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +33,7 @@ import com.example.shanxis.HuDongActivity;
 import com.example.shanxis.MainActivity;
 import com.example.shanxis.Portal;
 import com.example.shanxis.R;
+import com.example.shanxis.ServicesTest;
 
 import portal.PortalServer;
 
@@ -85,31 +78,25 @@ public class NewspaperTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
+	/** MainActivity → 交通报 → a tap on the issue of 2024-05-14: the issue screen, loaded. */
+	static NewsPapeNActivity issue() throws Exception {
+		MainActivity home = Portal.home();
+		NewsPapeActivity list = open(home, home.findViewById(R.id.button4));
+		assertTrue(Portal.waitFor(() -> !list.dlg.isShowing()));
+		NewsPapeNActivity a = open(list, list.adapter.getView(1, null, list.listview));
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		return a;
+	}
+
 	@Test
 	public void j24_issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
-		ProxySelector direct = ProxySelector.getDefault();
-		CountDownLatch gate = new CountDownLatch(1);
-		ProxySelector.setDefault(new ProxySelector() { // holds the portal's answers until the sample is checked
-			public List<Proxy> select(URI uri) {
-				try {
-					gate.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-				}
-				return direct.select(uri);
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
-		final NewsPapeActivity a;
-		try {
+		NewsPapeActivity a = ServicesTest.beforeAnswers(() -> { // the portal answers once the sample is checked
 			MainActivity home = Portal.home();
-			a = open(home, home.findViewById(R.id.button4));
-			assertEquals("总第1694期", text(a.adapter.getView(0, null, a.listview), R.id.jtb_text1)); // the sample
-		} finally {
-			gate.countDown();
-			ProxySelector.setDefault(direct);
-		}
+			NewsPapeActivity n = Robolectric.buildActivity(NewsPapeActivity.class, started(home, home.findViewById(R.id.button4)))
+					.setup().get();
+			assertEquals("总第1694期", text(n.adapter.getView(0, null, n.listview), R.id.jtb_text1));
+			return n;
+		});
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		assertEquals("1813", a.text1.getText().toString());
 		assertTrue(a.text2.getText().toString().startsWith("今天是：" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date())));
@@ -146,9 +133,7 @@ public class NewspaperTest {
 
 	@Test
 	public void j25_issueShowsItsSectionsWithTheirTitles() throws Exception {
-		NewsPapeNActivity a = Robolectric.buildActivity(NewsPapeNActivity.class,
-				new Intent().putExtra("qk_rot", "1711")).setup().get();
-		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		NewsPapeNActivity a = issue();
 		assertEquals("1812", a.text1.getText().toString());
 		assertEquals("1711", a.text3.getText().toString());
 		assertEquals("本期开刊时间：2024年5月14日    星期二", a.text2.getText().toString());
@@ -176,8 +161,8 @@ public class NewspaperTest {
 
 	@Test
 	public void j26_sectionMovesBetweenTheIssuesSections() throws Exception {
-		NewsPapeNTActivity a = Robolectric.buildActivity(NewsPapeNTActivity.class,
-				new Intent().putExtra("qk_rot", "1711").putExtra("banshu", "1")).setup().get();
+		NewsPapeNActivity n = issue();
+		NewsPapeNTActivity a = open(n, n.adapter.getView(0, null, n.listview).findViewById(R.id.layout_bg));
 		String[] first = { "全省交通运输重点项目加快推进", "交通运输政务服务事项全部网上可办", "干线公路养护质量稳步提升", "城乡客运一体化覆盖更多乡镇" };
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		assertEquals(3, a.adapter.getCount());
@@ -203,9 +188,9 @@ public class NewspaperTest {
 	}
 
 	@Test
-	public void j27_articleShowsTitleAuthorAndText() {
-		NewsPapeNTBActivity a = Robolectric.buildActivity(NewsPapeNTBActivity.class,
-				new Intent().putExtra("id", "171121")).setup().get();
+	public void j27_articleShowsTitleAuthorAndText() throws Exception {
+		NewsPapeNActivity n = issue();
+		NewsPapeNTBActivity a = open(n, ((ViewGroup) n.adapter.getView(1, null, n.listview).findViewById(R.id.jtb_list)).getChildAt(0));
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		assertEquals("交通运输政务服务事项全部网上可办", a.text1.getText().toString());
 		assertEquals("作者：本报记者 李文", a.text2.getText().toString());
