@@ -101,7 +101,7 @@ public class HomeTest {
 
 	@Test
 	public void j1_startShowsSamplesThenPortalNews() {
-		final MainActivity a = ServicesTest.beforeAnswers(() -> { // the portal answers once the samples are checked
+		final MainActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
 			MainActivity h = Portal.home();
 			showsLists(h, true);
 			assertTrue(h.dlg.isShowing());

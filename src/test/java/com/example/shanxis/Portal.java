@@ -2,13 +2,24 @@ package com.example.shanxis;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import portal.PortalServer;
 
@@ -46,15 +57,59 @@ public class Portal {
 		return false;
 	}
 
+	/**
+	 * Starts a screen with the portal's answers held until its first layout is done: the screens
+	 * fill their lists on loader threads, which must not race that layout.
+	 */
+	public static <T extends Activity> T setup(Class<T> screen, Intent it) {
+		return beforeAnswers(() -> Robolectric.buildActivity(screen, it).setup().get());
+	}
+
+	/** Runs r while each request of the app first passes ask, which may hold or fail it. */
+	public static <T> T whileRequests(Consumer<URI> ask, Supplier<T> r) {
+		ProxySelector portalOn = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				ask.accept(uri);
+				return portalOn.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			return r.get();
+		} finally {
+			ProxySelector.setDefault(portalOn);
+		}
+	}
+
+	/** Runs r while the app's requests wait (up to 10 s), then lets them reach the portal. */
+	public static <T> T beforeAnswers(Supplier<T> r) {
+		CountDownLatch gate = new CountDownLatch(1);
+		try {
+			return whileRequests(uri -> {
+				try {
+					gate.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}, r);
+		} finally {
+			gate.countDown();
+		}
+	}
+
 	/** Starts the home screen; closeHomes() stops it, so its banner timer does not outlive the test. */
 	public static MainActivity home() {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> c = beforeAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup());
 		homes.add(c);
 		return c.get();
 	}
 
 	public static void closeHomes() {
 		for (ActivityController<MainActivity> c : homes) {
+			final MainActivity home = c.get();
+			waitFor(() -> !home.dlg.isShowing()); // its loader threads are done once the banner is in
 			c.pause().stop();
 		}
 		homes.clear();

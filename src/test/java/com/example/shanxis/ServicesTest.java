@@ -5,16 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +50,7 @@ public class ServicesTest {
 		v.performClick();
 		Intent it = shadowOf(a).getNextStartedActivity();
 		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(it.getComponent().getClassName()), it).setup().get();
+			return Portal.setup((Class<T>) Class.forName(it.getComponent().getClassName()), it);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -81,40 +71,6 @@ public class ServicesTest {
 	static String firstRow(Activity a, int list, int id) {
 		ListView l = (ListView) a.findViewById(list);
 		return text(l.getAdapter().getView(0, null, l), id);
-	}
-
-	/** Runs r while each request of the app first passes ask, which may hold or fail it. */
-	static <T> T whileRequests(Consumer<URI> ask, Supplier<T> r) {
-		ProxySelector portalOn = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				ask.accept(uri);
-				return portalOn.select(uri);
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
-		try {
-			return r.get();
-		} finally {
-			ProxySelector.setDefault(portalOn);
-		}
-	}
-
-	/** Runs r while the app's requests wait (up to 10 s), then lets them reach the portal. */
-	public static <T> T beforeAnswers(Supplier<T> r) {
-		CountDownLatch gate = new CountDownLatch(1);
-		try {
-			return whileRequests(uri -> {
-				try {
-					gate.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-				}
-			}, r);
-		} finally {
-			gate.countDown();
-		}
 	}
 
 	/** Clicks v of a and checks that it opened a page of screen titled as v reads (or tells). */
@@ -163,7 +119,7 @@ public class ServicesTest {
 
 	@Test
 	public void j16_huDongShowsSamplesThenPortalListsAndOpensItsPages() {
-		HuDongActivity a = beforeAnswers(() -> { // the portal answers once the samples are checked
+		HuDongActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
 			HuDongActivity h = fromHome(R.id.button5);
 			assertTrue(Constant.hd_ldft.contains(firstRow(h, R.id.hd_listview1, R.id.title)));
 			assertTrue(Constant.hd_yjsj.contains(firstRow(h, R.id.hd_listview2, R.id.title)));

@@ -6,7 +6,7 @@ import static com.example.shanxis.ServicesTest.open;
 import static com.example.shanxis.ServicesTest.page;
 import static com.example.shanxis.ServicesTest.started;
 import static com.example.shanxis.ServicesTest.text;
-import static com.example.shanxis.ServicesTest.whileRequests;
+import static com.example.shanxis.Portal.whileRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +119,7 @@ public class TravelTest {
 
 	@Test
 	public void j21_constructionNoticesAndBack() {
-		MapConstructActivity a = Robolectric.buildActivity(MapConstructActivity.class).setup().get();
+		MapConstructActivity a = Portal.setup(MapConstructActivity.class, null);
 		View r0 = row(a.dlg, a.adapter, a.list_view, 0);
 		String notice = Constant.list_near1.get(0).getContent();
 		assertEquals("施工信息", text(r0, R.id.list_textview1));

@@ -62,7 +62,7 @@ public class NewspaperTest {
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Activity a, View v) throws Exception {
 		Intent it = started(a, v);
-		return Robolectric.buildActivity((Class<T>) Class.forName(it.getComponent().getClassName()), it).setup().get();
+		return Portal.setup((Class<T>) Class.forName(it.getComponent().getClassName()), it);
 	}
 
 	static String text(View v, int id) {
@@ -90,7 +90,7 @@ public class NewspaperTest {
 
 	@Test
 	public void j24_issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
-		NewsPapeActivity a = ServicesTest.beforeAnswers(() -> { // the portal answers once the sample is checked
+		NewsPapeActivity a = Portal.beforeAnswers(() -> { // the portal answers once the sample is checked
 			MainActivity home = Portal.home();
 			NewsPapeActivity n = Robolectric.buildActivity(NewsPapeActivity.class, started(home, home.findViewById(R.id.button4)))
 					.setup().get();
