@@ -6,37 +6,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.client.util.MainNewsBean;
 import com.example.shanxis.R;
 
 /** Interviews: title, leaders, date. type 0 = 领导访谈, 1 = 网上直播. */
-public class ListNewsAdapter extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
+public class ListNewsAdapter extends NewsBeanAdapter {
 	int type;
 
 	public ListNewsAdapter(Context context, List<MainNewsBean> list, int type) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.type = type;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -6,35 +6,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.client.util.MainNewsBean;
 import com.example.shanxis.R;
 
 /** News: title and date. */
-public class ListNewsAdapter1 extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
+public class ListNewsAdapter1 extends NewsBeanAdapter {
 
 	public ListNewsAdapter1(Context context, List<MainNewsBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

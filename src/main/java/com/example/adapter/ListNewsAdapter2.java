@@ -6,35 +6,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.client.util.MainNewsBean;
 import com.example.shanxis.R;
 
 /** Permits (beans with chehao: 车号, 监护, 通行证号, 通行时段) or news (title and date). */
-public class ListNewsAdapter2 extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
+public class ListNewsAdapter2 extends NewsBeanAdapter {
 
 	public ListNewsAdapter2(Context context, List<MainNewsBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

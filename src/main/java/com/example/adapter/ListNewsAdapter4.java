@@ -4,43 +4,21 @@ import java.util.List;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.client.util.AsyncImageLoader;
 import com.client.util.MainNewsBean;
 import com.example.shanxis.R;
 import com.veldalin.flip.demo.NewsPapeNActivity;
 
 /** Newspaper issues: number, date and cover; a row opens the issue. */
-public class ListNewsAdapter4 extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
-	AsyncImageLoader loader = new AsyncImageLoader();
+public class ListNewsAdapter4 extends NewsBeanAdapter {
 
 	public ListNewsAdapter4(Context context, List<MainNewsBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
@@ -52,15 +30,7 @@ public class ListNewsAdapter4 extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.jtb_text1)).setText("总第" + bean.getEndrootc() + "期");
 		((TextView) convertView.findViewById(R.id.jtb_text2)).setText(bean.getNian() + "年" + bean.getYue() + "月" + bean.getRi() + "日  星期" + bean.getWeek());
 		ImageView image = (ImageView) convertView.findViewById(R.id.news_img);
-		image.setImageDrawable(null);
-		Drawable d = loader.loadDrawable(bean.getImg_url(), image, new AsyncImageLoader.ImageCallback() {
-			public void imageLoaded(Drawable imageDrawable, ImageView imageView, String imageUrl) {
-				imageView.setImageDrawable(imageDrawable);
-			}
-		});
-		if (d != null) {
-			image.setImageDrawable(d);
-		}
+		showImage(bean.getImg_url(), image);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewsPapeNActivity.class);

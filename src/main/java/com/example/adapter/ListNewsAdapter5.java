@@ -4,16 +4,13 @@ import java.util.List;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.client.util.AsyncImageLoader;
 import com.client.util.Constant;
 import com.client.util.MainNewsBean;
 import com.example.shanxis.R;
@@ -21,29 +18,10 @@ import com.veldalin.flip.demo.NewsPapeNTActivity;
 import com.veldalin.flip.demo.NewsPapeNTBActivity;
 
 /** Sections of an issue with their article titles (Constant.jtb_list_data4, same index). */
-public class ListNewsAdapter5 extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
-	AsyncImageLoader loader = new AsyncImageLoader();
+public class ListNewsAdapter5 extends NewsBeanAdapter {
 
 	public ListNewsAdapter5(Context context, List<MainNewsBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
@@ -55,15 +33,7 @@ public class ListNewsAdapter5 extends BaseAdapter {
 		final MainNewsBean bean = list.get(position);
 		((TextView) convertView.findViewById(R.id.jtb_text1)).setText("第" + bean.getBanshu() + "版");
 		ImageView image = (ImageView) convertView.findViewById(R.id.news_img);
-		image.setImageDrawable(null);
-		Drawable d = loader.loadDrawable(bean.getImg_url(), image, new AsyncImageLoader.ImageCallback() {
-			public void imageLoaded(Drawable imageDrawable, ImageView imageView, String imageUrl) {
-				imageView.setImageDrawable(imageDrawable);
-			}
-		});
-		if (d != null) {
-			image.setImageDrawable(d);
-		}
+		showImage(bean.getImg_url(), image);
 		convertView.findViewById(R.id.layout_bg).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewsPapeNTActivity.class);

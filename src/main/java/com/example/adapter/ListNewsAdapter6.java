@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.client.util.MainNewsBean;
@@ -15,28 +14,10 @@ import com.example.shanxis.R;
 import com.veldalin.flip.demo.NewsPapeNTBActivity;
 
 /** Articles of a section: title and author; a row opens the article. */
-public class ListNewsAdapter6 extends BaseAdapter {
-	Context context;
-	List<MainNewsBean> list;
+public class ListNewsAdapter6 extends NewsBeanAdapter {
 
 	public ListNewsAdapter6(Context context, List<MainNewsBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
