@@ -46,7 +46,7 @@ public class ServicesTest {
 
 	/** Clicks v of a, then builds and shows the screen that click started. */
 	@SuppressWarnings("unchecked")
-	static <T extends Activity> T open(Activity a, View v) {
+	public static <T extends Activity> T open(Activity a, View v) {
 		v.performClick();
 		Intent it = shadowOf(a).getNextStartedActivity();
 		try {
@@ -64,7 +64,7 @@ public class ServicesTest {
 		return open(Portal.home(), sectionButton);
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 

@@ -1,8 +1,8 @@
 package com.veldalin.flip.demo;
 
-import static com.veldalin.flip.demo.NewspaperTest.open;
+import static com.example.shanxis.ServicesTest.open;
 import static com.veldalin.flip.demo.NewspaperTest.started;
-import static com.veldalin.flip.demo.NewspaperTest.text;
+import static com.example.shanxis.ServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,6 +3,8 @@ package com.veldalin.flip.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.shanxis.ServicesTest.open;
+import static com.example.shanxis.ServicesTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
@@ -56,17 +58,6 @@ public class NewspaperTest {
 	static Intent started(Activity a, View v) {
 		v.performClick();
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Clicks v of a and builds the screen it started. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T open(Activity a, View v) throws Exception {
-		Intent it = started(a, v);
-		return Portal.setup((Class<T>) Class.forName(it.getComponent().getClassName()), it);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Pulls the list down from its top and lets the 2 s refresh delay pass. */
