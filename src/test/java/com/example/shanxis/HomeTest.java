@@ -118,7 +118,8 @@ public class HomeTest {
 		ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
 		TextView title = (TextView) a.findViewById(R.id.title);
 		assertEquals(5, vp.getAdapter().getCount());
-		assertEquals(Constant.main_list_data.get(0).getTitle(), title.getText().toString());
+		// the banner turns on a real-time timer, so it may have moved on already
+		assertEquals(Constant.main_list_data.get(vp.getCurrentItem()).getTitle(), title.getText().toString());
 		assertTrue(((BitmapDrawable) vp.getChildAt(0).getBackground()).getBitmap() != null);
 		vp.getChildAt(0).performClick();
 		Intent it = shadowOf(app).getNextStartedActivity();
