@@ -34,6 +34,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -185,7 +186,14 @@ public class HomeTest {
 		MainActivity a = home();
 		View menu = a.findViewById(R.id.main_left_fragment);
 		assertEquals(View.INVISIBLE, menu.getVisibility());
-		click(a, R.id.BtnLeft);
+		View button = a.findViewById(R.id.BtnLeft); // a finger's tap on its 菜单 label reaches the button
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+					at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertEquals(MoreIntroduceActivity.class.getName(), click(a, R.id.jie_shao).getComponent().getClassName());
 		assertEquals(View.INVISIBLE, menu.getVisibility());
