@@ -145,17 +145,23 @@ public void onCreate(Bundle savedInstanceState) {
  			@Override
  			public void run() {
  				
- 				String data=http_url.startUrlCheck(url);
+ 				final String data=http_url.startUrlCheck(url);
  				System.out.println("-----:"+data);
- 				HttpJsonData.speed_data(data);
- 				if(Constant.list_speed.size()>0){
- 					mHandler.sendEmptyMessage(0);
- 				}
- 				else{
- 					
- 					mHandler.sendEmptyMessage(2);
- 					
- 				}
+ 				mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+ 					@Override
+ 					public void run() {
+ 						HttpJsonData.speed_data(data);
+ 						adapter.notifyDataSetChanged();
+ 						if(Constant.list_speed.size()>0){
+ 							mHandler.sendEmptyMessage(0);
+ 						}
+ 						else{
+ 							
+ 							mHandler.sendEmptyMessage(2);
+ 							
+ 						}
+ 					}
+ 				});
  		
  			}	
  		}).start();
@@ -171,12 +177,18 @@ public void onCreate(Bundle savedInstanceState) {
 			@Override
 			public void run() {
 
-				String data = http_url.startUrlCheck(url);
+				final String data = http_url.startUrlCheck(url);
 				System.out.println("+++:" + data);
-				HttpJsonData.speed_data(data);
-				if (Constant.list_speed.size() > 0) {
-					mHandler.sendEmptyMessage(0);
-				}
+				mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.speed_data(data);
+						adapter.notifyDataSetChanged();
+						if (Constant.list_speed.size() > 0) {
+							mHandler.sendEmptyMessage(0);
+						}
+					}
+				});
 			}
 		}).start();
 		

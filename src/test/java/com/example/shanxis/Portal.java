@@ -8,6 +8,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -113,5 +114,41 @@ public class Portal {
 			c.pause().stop();
 		}
 		homes.clear();
+	}
+
+	/** A list an adapter reads: it notes the thread that changes it off the main thread, if any. */
+	public static class UiList<E> extends ArrayList<E> {
+		public volatile String changedOff;
+
+		private void change() {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				changedOff = Thread.currentThread().getName();
+			}
+		}
+
+		public boolean add(E e) {
+			change();
+			return super.add(e);
+		}
+
+		public void add(int i, E e) {
+			change();
+			super.add(i, e);
+		}
+
+		public boolean addAll(Collection<? extends E> c) {
+			change();
+			return super.addAll(c);
+		}
+
+		public E remove(int i) {
+			change();
+			return super.remove(i);
+		}
+
+		public void clear() {
+			change();
+			super.clear();
+		}
 	}
 }

@@ -9,6 +9,7 @@ import static com.example.shanxis.ServicesTest.text;
 import static com.example.shanxis.Portal.whileRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.client.util.Constant;
+import com.client.util.MapBean;
+import com.example.shanxis.Portal.UiList;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
 import portal.PortalServer;
@@ -74,6 +77,8 @@ public class TravelTest {
 	@Test
 	public void j19_expresswayConditionsLoadRefreshAndShare() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger's screen: the list's top row in view
+		UiList<MapBean> rows = new UiList<MapBean>();
+		Constant.list_speed = rows;
 		MapLineSpeedActivity a = fromHome(R.id.button3);
 		View r0 = row(a.dlg, a.adapter, a.list_view, 0);
 		assertEquals(3, a.adapter.getCount());
@@ -87,13 +92,15 @@ public class TravelTest {
 		assertEquals(View.GONE, a.findViewById(R.id.reminder).getVisibility());
 		assertEquals("G30高速#东段#西行方向因交通事故临时封闭一条车道", shared(a, r0));
 
-		int asked = portal.hits("/mobile_sslk_app.php");
+		rows.remove(2); // a row gone since: the pull below brings it back
+		a.adapter.notifyDataSetChanged();
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
 			a.list_view.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0)); // a pull down from the top
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(Portal.waitFor(() -> portal.hits("/mobile_sslk_app.php") > asked));
+		assertTrue(Portal.waitFor(() -> a.adapter.getCount() == 3));
+		assertNull(rows.changedOff); // loads and the pull change the adapter's rows on the UI thread
 
 		a.findViewById(R.id.BtnLeft).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.main_left_fragment).getVisibility());
