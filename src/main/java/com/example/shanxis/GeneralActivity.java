@@ -137,8 +137,10 @@ public class GeneralActivity extends SlidingFragmentActivity
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		if(myreceiver != null)
+		if(myreceiver != null) {
 		unregisterReceiver(myreceiver);
+		Constant.serve_receiver = 0;
+		}
 	};
 	
 	

@@ -214,10 +214,11 @@ public class GeneralServerActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// myreceiver is non-null only if this instance did the registering in onStart, so only
-		// that receiver is unregistered here.
+		// that receiver is unregistered here, and the shared flag is freed for the next screen.
 		if(myreceiver!=null)
 		{
 			unregisterReceiver(myreceiver);
+			Constant.serve_receiver = 0;
 		}
 	}
 	

@@ -87,28 +87,30 @@ public class HuDongActivity extends SlidingFragmentActivity {
 				@Override
 				public void run() {
 					// All four requests run in sequence off the main thread. Results reach the
-					// views only through the handler, which belongs to the main thread.
-					String data = http.startUrlCheck(lingdao).trim();
-			        HttpJsonData.lingdao_fangtan_data(http.unicode2String(data));
-			        String wszb_d = http.startUrlCheck(wszb).trim();
-			        // No message is posted for the wszb list here; it is shown only when hd_btn2
-			        // sends message 1.
-			        HttpJsonData.wszb_data(http.unicode2String(wszb_d));
-			        String yjsj_d = http.startUrlCheck(yjsj).trim();
-			        HttpJsonData.yjsj_data(http.unicode2String(yjsj_d));
-			        String zxts_d = http.startUrlCheck(zxts).trim();
-			        HttpJsonData.zxts_data(http.unicode2String(zxts_d));
+					// lists and views only through the handler, which belongs to the main thread.
+					final String data = http.startUrlCheck(lingdao).trim();
+			        final String wszb_d = http.startUrlCheck(wszb).trim();
+			        final String yjsj_d = http.startUrlCheck(yjsj).trim();
+			        final String zxts_d = http.startUrlCheck(zxts).trim();
 			        System.out.println(http.unicode2String(data));
 			        System.out.println(http.unicode2String(yjsj_d));
 			        System.out.println(http.unicode2String(zxts_d));
-			        // Message 4 is the only path that dismisses the dialog. If the first list is
-			        // still empty after the fetch, the dialog stays up.
-			        if (Constant.hd_list_data.size() > 0)
-			        	handler.sendEmptyMessage(4);
-			        if (Constant.hd_list_data2.size() > 0)
-			        	handler.sendEmptyMessage(2);
-			        if (Constant.hd_list_data3.size() > 0)
-			        	handler.sendEmptyMessage(3);
+			        handler.post(new Runnable() { // the lists change on the UI thread, where their adapters read them
+			        	@Override
+			        	public void run() {
+			        		HttpJsonData.lingdao_fangtan_data(http.unicode2String(data));
+			        		// No message is posted for the wszb list here; it is shown only when hd_btn2
+			        		// sends message 1.
+			        		HttpJsonData.wszb_data(http.unicode2String(wszb_d));
+			        		HttpJsonData.yjsj_data(http.unicode2String(yjsj_d));
+			        		HttpJsonData.zxts_data(http.unicode2String(zxts_d));
+			        		// Each list gets its adapter at once, also when it stayed empty; message 4 is
+			        		// the only path that dismisses the dialog.
+			        		handler.handleMessage(handler.obtainMessage(4));
+			        		handler.handleMessage(handler.obtainMessage(2));
+			        		handler.handleMessage(handler.obtainMessage(3));
+			        	}
+			        });
 				}
 			}).start();
 	    }
@@ -399,10 +401,14 @@ public class HuDongActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dlg.dismiss();
 		// myreceiver is only created when this instance did the registration in onStart, so the
-		// null check avoids unregistering a receiver that was never registered.
-		if (myreceiver != null)
+		// null check avoids unregistering a receiver that was never registered; that instance
+		// frees the shared flag for the next screen.
+		if (myreceiver != null) {
 			unregisterReceiver(myreceiver);
+			Constant.serve_receiver = 0;
+		}
 	}
 		@Override
 		protected void onResume() {
@@ -423,8 +429,8 @@ public class HuDongActivity extends SlidingFragmentActivity {
 		@Override
 		protected void onStart() {
 			System.out.println("注册广播");
-			// Only an instance that finds the shared flag at 0 registers. This class never sets
-			// the flag back to 0, so later instances register nothing.
+			// Only an instance that finds the shared flag at 0 registers; it sets the flag back to
+			// 0 in onDestroy.
 			if (Constant.serve_receiver == 0){
 				Constant.serve_receiver = 1;
 				myreceiver = new MyReceiver();

@@ -250,10 +250,13 @@ public class LineServeActivity extends SlidingFragmentActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		dlg.dismiss();
 		// Only the instance that registered in onStart holds a non-null myreceiver, so only that
-		// one unregisters.
-		if (null != myreceiver)
+		// one unregisters, and frees the shared flag for the next screen.
+		if (null != myreceiver) {
 			unregisterReceiver(myreceiver);
+			Constant.serve_receiver = 0;
+		}
 	}
 	
 	protected void onResume() {
@@ -278,7 +281,7 @@ public class LineServeActivity extends SlidingFragmentActivity {
 		System.out.println("注册广播");
 		// Constant.serve_receiver is shared static state, so only the first instance to reach
 		// onStart while it is 0 registers a receiver. Later instances leave myreceiver null, and
-		// onDestroy then skips unregistering. This class never sets the flag back to 0.
+		// onDestroy then skips unregistering. The registering instance sets it back to 0 there.
 		if (Constant.serve_receiver == 0) {
 			Constant.serve_receiver = 1;
 			myreceiver = new MyReceiver();
@@ -355,7 +358,7 @@ public class LineServeActivity extends SlidingFragmentActivity {
 				localIntent.setClass(LineServeActivity.this, 
 						LineServeToAvtivity4.class);
 				localIntent.putExtra("title", "行政审批");
-				localIntent.putExtra("url",  "http://www1.sxsjtt.gov.cn/login.aspx");
+				localIntent.putExtra("url",  "https://www1.sxsjtt.gov.cn/login.aspx");
 				startActivity(localIntent);
 				break;
 			case 8:

@@ -124,8 +124,7 @@ public class MapConstructActivity extends Activity {
 										0,
 										Constant.list_near1.get(position)
 												.getContent().toString()
-												.length())
-								+ "...");
+												.length()));
 					}
 				}
 			});
@@ -215,14 +214,20 @@ public class MapConstructActivity extends Activity {
 		if (Constant.list_near1.size() == 0) {
 			new Thread(new Runnable() {
 				public void run() {
-					// This runs off the main thread. Results reach the UI only through mHandler.
-					String data = http_url.startUrlCheck(url);
+					// This runs off the main thread. Results reach the list and the UI only through
+					// mHandler.
+					final String data = http_url.startUrlCheck(url);
 					System.out.println("-----:" + data);
-					HttpJsonData.common_datax(data);
-					if (Constant.list_near1.size() > 0) {
-						mHandler.sendEmptyMessage(0);
-					} else
-						mHandler.sendEmptyMessage(1);
+					mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+						public void run() {
+							HttpJsonData.common_datax(data);
+							adapter.notifyDataSetChanged();
+							if (Constant.list_near1.size() > 0) {
+								mHandler.sendEmptyMessage(0);
+							} else
+								mHandler.sendEmptyMessage(1);
+						}
+					});
 				}
 			}).start();
 		} else
@@ -259,13 +264,18 @@ public class MapConstructActivity extends Activity {
 	public void refresh() {
 		new Thread(new Runnable() {
 			public void run() {
-				String data = http_url.startUrlCheck(url);
+				final String data = http_url.startUrlCheck(url);
 				System.out.println("-----:" + data);
-				HttpJsonData.common_datax(data);
-				if (Constant.list_near1.size() > 0) {
-					mHandler.sendEmptyMessage(0);
-				} else
-					mHandler.sendEmptyMessage(1);
+				mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					public void run() {
+						HttpJsonData.common_datax(data);
+						adapter.notifyDataSetChanged();
+						if (Constant.list_near1.size() > 0) {
+							mHandler.sendEmptyMessage(0);
+						} else
+							mHandler.sendEmptyMessage(1);
+					}
+				});
 			}
 		}).start();
 	}
@@ -371,9 +381,12 @@ public class MapConstructActivity extends Activity {
 				Bitmap pic = BitmapFactory.decodeResource(this.getResources(),
 						R.drawable.pic);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -106,16 +106,21 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The network call and the parse run off the main thread; view updates go back
+					// The network call runs off the main thread; the parse and view updates go back
 					// through mHandler, message 0 for a non-empty list and 1 for an empty one.
 					data = http_url.startUrlCheck(url);
 					System.out.println("-----:" + data);
-					HttpJsonData.common_data(data);
-					if (Constant.list_near.size() > 0) {
-						mHandler.sendEmptyMessage(0);
-					} else {
-						mHandler.sendEmptyMessage(1);
-					}
+					mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+						public void run() {
+							HttpJsonData.common_data(data);
+							adapter.notifyDataSetChanged();
+							if (Constant.list_near.size() > 0) {
+								mHandler.sendEmptyMessage(0);
+							} else {
+								mHandler.sendEmptyMessage(1);
+							}
+						}
+					});
 				}
 
 			}).start();
@@ -134,12 +139,17 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 			public void run() {
 				data = http_url.startUrlCheck(url);
 				System.out.println("-----:" + data);
-				HttpJsonData.common_data(data);
-				if (Constant.list_near.size() > 0) {
-					mHandler.sendEmptyMessage(0);
-				} else {
-					mHandler.sendEmptyMessage(1);
-				}
+				mHandler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					public void run() {
+						HttpJsonData.common_data(data);
+						adapter.notifyDataSetChanged();
+						if (Constant.list_near.size() > 0) {
+							mHandler.sendEmptyMessage(0);
+						} else {
+							mHandler.sendEmptyMessage(1);
+						}
+					}
+				});
 			}
 
 		}).start();
@@ -369,9 +379,12 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
 						R.drawable.pic);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -472,9 +472,12 @@ public void onCreate(Bundle savedInstanceState) {
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
 						R.drawable.pic);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 			
 		} catch (Throwable t) {

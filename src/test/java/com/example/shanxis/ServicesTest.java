@@ -2,9 +2,11 @@ package com.example.shanxis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.util.Constant;
+import com.client.util.MainNewsBean;
+import com.example.shanxis.Portal.UiList;
 
 import portal.PortalServer;
 
@@ -119,6 +124,8 @@ public class ServicesTest {
 
 	@Test
 	public void j16_huDongShowsSamplesThenPortalListsAndOpensItsPages() {
+		UiList<MainNewsBean> interviews = new UiList<MainNewsBean>();
+		Constant.hd_list_data = interviews;
 		HuDongActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
 			HuDongActivity h = fromHome(R.id.button5);
 			assertTrue(Constant.hd_ldft.contains(firstRow(h, R.id.hd_listview1, R.id.title)));
@@ -131,6 +138,7 @@ public class ServicesTest {
 		assertEquals("推进农村公路高质量发展", firstRow(a, R.id.hd_listview1, R.id.title));
 		assertEquals("建议增加城际公交早班车次", firstRow(a, R.id.hd_listview2, R.id.title));
 		assertFalse(Constant.hd_zxts.contains(firstRow(a, R.id.hd_listview3, R.id.title)));
+		assertNull(interviews.changedOff); // the portal's lists replace the samples on the UI thread
 
 		a.findViewById(R.id.hd_btn2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +158,29 @@ public class ServicesTest {
 		assertEquals(2, Constant.page);
 		assertEquals(LineServeActivity.class.getName(), started(a, R.id.button2));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void huDongClosesItsLoadingDialogWithoutAnswers() {
+		HuDongActivity a = Portal.whileRequests(uri -> { // every request fails: the app reads ""
+			throw new IllegalStateException("no answer");
+		}, () -> Robolectric.buildActivity(HuDongActivity.class).setup().get());
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+	}
+
+	@Test
+	public void exitClosesEachSectionOpenedAgain() {
+		for (Class<? extends Activity> section : Arrays.asList(LineServeActivity.class, HuDongActivity.class,
+				GeneralActivity.class, GeneralServerActivity.class)) {
+			ActivityController<? extends Activity> first = Robolectric.buildActivity(section).setup();
+			first.get().finish();
+			first.pause().stop().destroy();
+			ActivityController<? extends Activity> again = Robolectric.buildActivity(section).setup();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.test")); // MoreActivity's 退出
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(section.getName(), again.get().isFinishing());
+			again.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import android.widget.ListView;
 
 import com.client.util.Constant;
 import com.client.util.MapBean;
+import com.client.util.MyListView;
 import com.example.shanxis.Portal.UiList;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
@@ -55,6 +56,7 @@ public class TravelTest {
 
 	@Before
 	public void nothingFetchedYet() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger's screen: the list's top row in view
 		Constant.list_speed.clear();
 		Constant.list_near.clear();
 		Constant.list_near1.clear();
@@ -64,6 +66,23 @@ public class TravelTest {
 	private static View row(Dialog dlg, BaseAdapter adapter, ListView list, int i) {
 		assertTrue(Portal.waitFor(() -> !dlg.isShowing()));
 		return adapter.getView(i, null, list);
+	}
+
+	/**
+	 * Drops the first row, pulls the list down from its top and waits until the refresh brings the
+	 * row back; the rows an adapter reads change on the UI thread only, when loaded and when pulled.
+	 */
+	private static void pullBack(MyListView list, BaseAdapter adapter, UiList<MapBean> rows) {
+		int n = rows.size();
+		rows.remove(0);
+		adapter.notifyDataSetChanged();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(Portal.waitFor(() -> adapter.getCount() == n));
+		assertNull(rows.changedOff);
 	}
 
 	/** Taps the row's share button; returns the text the share screen got. */
@@ -76,7 +95,6 @@ public class TravelTest {
 
 	@Test
 	public void j19_expresswayConditionsLoadRefreshAndShare() {
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger's screen: the list's top row in view
 		UiList<MapBean> rows = new UiList<MapBean>();
 		Constant.list_speed = rows;
 		MapLineSpeedActivity a = fromHome(R.id.button3);
@@ -92,15 +110,7 @@ public class TravelTest {
 		assertEquals(View.GONE, a.findViewById(R.id.reminder).getVisibility());
 		assertEquals("G30高速#东段#西行方向因交通事故临时封闭一条车道", shared(a, r0));
 
-		rows.remove(2); // a row gone since: the pull below brings it back
-		a.adapter.notifyDataSetChanged();
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
-			a.list_view.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0)); // a pull down from the top
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(Portal.waitFor(() -> a.adapter.getCount() == 3));
-		assertNull(rows.changedOff); // loads and the pull change the adapter's rows on the UI thread
+		pullBack(a.list_view, a.adapter, rows);
 
 		a.findViewById(R.id.BtnLeft).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.main_left_fragment).getVisibility());
@@ -113,6 +123,8 @@ public class TravelTest {
 	@Test
 	public void j20_trunkRoadConditionsFromTheSecondTab() {
 		MapLineSpeedActivity speed = fromHome(R.id.button3);
+		UiList<MapBean> rows = new UiList<MapBean>();
+		Constant.list_near = rows;
 		MapLineCommonActivity a = open(speed, speed.button2x);
 		View r0 = row(a.dlg, a.adapter, a.list_view, 0);
 		assertEquals("干线路况", text(r0, R.id.list_textview1));
@@ -120,18 +132,22 @@ public class TravelTest {
 		assertEquals("", text(r0, R.id.list_textview3));
 		assertEquals("发布时间：2024-05-16 09:00", text(r0, R.id.list_textview4));
 		assertEquals("G210国道某段因山体落石单向通行\n\n请过往车辆减速慢行", shared(a, r0));
+		pullBack(a.list_view, a.adapter, rows);
 		assertEquals(GeneralActivity.class.getName(), started(a, a.button3x));
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void j21_constructionNoticesAndBack() {
+		UiList<MapBean> rows = new UiList<MapBean>();
+		Constant.list_near1 = rows;
 		MapConstructActivity a = Portal.setup(MapConstructActivity.class, null);
 		View r0 = row(a.dlg, a.adapter, a.list_view, 0);
-		String notice = Constant.list_near1.get(0).getContent();
+		String notice = rows.get(0).getContent();
 		assertEquals("施工信息", text(r0, R.id.list_textview1));
 		assertEquals(notice + "\n发布时间：2024-05-16 10:00", text(r0, R.id.list_textview2));
 		assertEquals(notice.substring(0, 80) + "...", shared(a, r0));
+		pullBack(a.list_view, a.adapter, rows);
 		assertEquals(MapLineSpeedActivity.class.getName(), started(a, R.id.button1x));
 		a.findViewById(R.id.back_bt).performClick();
 		assertTrue(a.isFinishing());
