@@ -2,6 +2,7 @@ package com.client.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
@@ -23,7 +24,11 @@ public class AsyncImageLoader {
 
 	public Drawable loadDrawable(final String imageUrl, final ImageView imageView,
 			final ImageCallback imageCallback) {
-		// A cached drawable that is still held is returned at once. Every other case returns null.
+		// The URL is stored as the view's tag, and the task reads it from there; a download for an
+		// earlier URL of the view is then not shown in it.
+		imageView.setTag(imageUrl);
+		// A cached drawable that is still held is returned at once. Every other case returns null
+		// and hands the downloaded drawable to imageCallback.
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			Drawable drawable = softReference.get();
@@ -31,11 +36,7 @@ public class AsyncImageLoader {
 				return drawable;
 			}
 		}
-		else{
-			 // The URL is stored as the view's tag, and the task reads it from there.
-			 imageView.setTag(imageUrl);
-			 new CanvasImageTask().execute(imageView);
-		}
+		new CanvasImageTask(imageCallback).execute(imageView);
 		
 		
 		return null;
@@ -49,6 +50,12 @@ public class AsyncImageLoader {
 	
 	public class CanvasImageTask extends AsyncTask<ImageView, Void, Bitmap> {
 		private ImageView gView;
+		private String gUrl;
+		private final ImageCallback callback;
+
+		CanvasImageTask(ImageCallback callback) {
+			this.callback = callback;
+		}
 		
 		protected Bitmap doInBackground(ImageView... params) {
 			Bitmap bm = null;
@@ -61,9 +68,11 @@ public class AsyncImageLoader {
 			// With no tag, no download happens and the result is null.
 			if (nuView.getTag() != null) {
 				String url_img = nuView.getTag().toString();
+				gUrl = url_img;
+				HttpURLConnection conn = null;
 				try {
 					URL mURL = new URL(url_img);
-					HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+					conn = (HttpURLConnection) mURL.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
 					InputStream is = conn.getInputStream();
@@ -72,6 +81,10 @@ public class AsyncImageLoader {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return bm;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 
 			}
@@ -81,11 +94,16 @@ public class AsyncImageLoader {
 		}
 
 		/**
-		 * This runs on the UI thread, and the view is changed only for a decoded bitmap.
+		 * This runs on the UI thread: a decoded bitmap is cached, and handed to the callback while the
+		 * view still asks for its URL.
 		 */
 		protected void onPostExecute(Bitmap bm) {
 			if (bm != null) {
-				gView.setImageBitmap(bm);
+				Drawable drawable = new BitmapDrawable(gView.getResources(), bm);
+				imageCache.put(gUrl, new SoftReference<Drawable>(drawable));
+				if (gUrl.equals(gView.getTag())) {
+					callback.imageLoaded(drawable, gView, gUrl);
+				}
 				gView = null;
 			}
 		}

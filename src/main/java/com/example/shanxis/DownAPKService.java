@@ -121,7 +121,9 @@ public class DownAPKService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("onStartCommand");
-		apkUrl = intent.getStringExtra("url");
+		if (intent != null && intent.getStringExtra("url") != null) { // a sticky restart brings no intent
+			apkUrl = intent.getStringExtra("url");
+		}
 		return super.onStartCommand(intent, START_STICKY, startId);
 	}
 
@@ -250,6 +252,7 @@ public class DownAPKService extends Service {
 		public void start() {
 			if (downLoadThread == null || !downLoadThread.isAlive()) {
 				progress = 0;
+				lastRate = 0;
 				setUpNotification();
 				new Thread() {
 					public void run() {

@@ -106,6 +106,9 @@ public class MainActivity extends SlidingFragmentActivity {
 			case 2:
 				init_iamge();
 				break;
+			case 3:
+				dlg.dismiss();
+				break;
 			case 4:
 				dlg.dismiss();
 				init_pageview();
@@ -183,7 +186,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			public void run() {
 				HttpRequestUtil hru = new HttpRequestUtil();
 				String web_apk_ver = hru.startUrlCheck(version_url).trim();
-				if (!version.equals(web_apk_ver) && web_apk_ver.length() <= 10) {
+				if (!web_apk_ver.equals("") && !version.equals(web_apk_ver) && web_apk_ver.length() <= 10) {
 					mHandler.sendEmptyMessage(1);
 				}
 			}
@@ -266,48 +269,58 @@ public class MainActivity extends SlidingFragmentActivity {
 
 			@Override
 			public void run() {
-				String data = http.startUrlCheck(styw_url).trim();
+				final String data = http.startUrlCheck(styw_url).trim();
 
-				String data1 = http.startUrlCheck(jcdt_url).trim();
+				final String data1 = http.startUrlCheck(jcdt_url).trim();
 
-				String data2 = http.startUrlCheck(zyjh_url).trim();
+				final String data2 = http.startUrlCheck(zyjh_url).trim();
 
-				String data3 = http.startUrlCheck(tzgg_url).trim();
+				final String data3 = http.startUrlCheck(tzgg_url).trim();
 
-				String data4 = http.startUrlCheck(zbgg_url).trim();
+				final String data4 = http.startUrlCheck(zbgg_url).trim();
 
-				String data5 = http.startUrlCheck(zbgs_url).trim();
+				final String data5 = http.startUrlCheck(zbgs_url).trim();
 
 				System.out.println("yaowen" + http.unicode2String(data));
 				System.out.println("zyjh" + http.unicode2String(data2));
 				System.out.println("zbgg" + http.unicode2String(data4));
 
-				HttpJsonData.refresh_news_data2(http.unicode2String(data));
-				HttpJsonData.refresh_news_data21(http.unicode2String(data1));
-				HttpJsonData.refresh_news_data22(http.unicode2String(data2));
-				HttpJsonData.refresh_news_data23(http.unicode2String(data3));
-				HttpJsonData.refresh_news_data24(http.unicode2String(data4));
-				HttpJsonData.refresh_news_data25(http.unicode2String(data5));
+				final String data_img = http.startUrlCheck(data_url);
+				mHandler.post(new Runnable() { // the lists' adapters read them on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.refresh_news_data2(http.unicode2String(data));
+						HttpJsonData.refresh_news_data21(http.unicode2String(data1));
+						HttpJsonData.refresh_news_data22(http.unicode2String(data2));
+						HttpJsonData.refresh_news_data23(http.unicode2String(data3));
+						HttpJsonData.refresh_news_data24(http.unicode2String(data4));
+						HttpJsonData.refresh_news_data25(http.unicode2String(data5));
+						HttpJsonData.refresh_news_data(http.unicode2String(data_img));
+						for (ListNewsAdapter1 shown : new ListNewsAdapter1[] { stadapter, stadapter1, stadapter2, stadapter3,
+								stadapter4, stadapter5 }) {
+							if (shown != null) {
+								shown.notifyDataSetChanged();
+							}
+						}
 
-				String data_img = http.startUrlCheck(data_url);
-				HttpJsonData.refresh_news_data(http.unicode2String(data_img));
-
-				if (Constant.main_list_data.size() > 0) {
-					System.out.println("\u7f51\u7edc\u6570\u636e \u83b7\u53d6\u6210\u529f");
-					mHandler.sendEmptyMessage(2);
-				} else {
-					System.out.println("\u7f51\u7edc\u6570\u636e \u83b7\u53d6\u5931\u8d25");
-					mHandler.sendEmptyMessage(3);
-				}
-				if (Constant.main2_list_data.size() > 0) {
-					mHandler.sendEmptyMessage(5);
-				}
-				if (Constant.main2_list_data2.size() > 0) {
-					mHandler.sendEmptyMessage(7);
-				}
-				if (Constant.main2_list_data4.size() > 0) {
-					mHandler.sendEmptyMessage(9);
-				}
+						if (Constant.main_list_data.size() > 0) {
+							System.out.println("\u7f51\u7edc\u6570\u636e \u83b7\u53d6\u6210\u529f");
+							mHandler.sendEmptyMessage(2);
+						} else {
+							System.out.println("\u7f51\u7edc\u6570\u636e \u83b7\u53d6\u5931\u8d25");
+							mHandler.sendEmptyMessage(3);
+						}
+						if (Constant.main2_list_data.size() > 0) {
+							mHandler.sendEmptyMessage(5);
+						}
+						if (Constant.main2_list_data2.size() > 0) {
+							mHandler.sendEmptyMessage(7);
+						}
+						if (Constant.main2_list_data4.size() > 0) {
+							mHandler.sendEmptyMessage(9);
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -432,7 +445,7 @@ public class MainActivity extends SlidingFragmentActivity {
 					HttpRequestUtil hru = new HttpRequestUtil();
 					String web_apk_ver = hru.startUrlCheck(version_url).trim();
 					System.out.println(version + "----" + web_apk_ver);
-					if (!version.equals(web_apk_ver) && web_apk_ver.length() <= 10) {
+					if (!web_apk_ver.equals("") && !version.equals(web_apk_ver) && web_apk_ver.length() <= 10) {
 						mHandler.sendEmptyMessage(1);
 					}
 				}
@@ -451,8 +464,9 @@ public class MainActivity extends SlidingFragmentActivity {
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			dialog_exit();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	public void dialog_exit() {
@@ -508,6 +522,18 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (myreceiver != null) {
+			unregisterReceiver(myreceiver);
+			Constant.main_receiver = 0;
+		}
+		if (bound) {
+			unbindService(conn);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		System.out.println("\u6ce8\u518c\u5e7f\u64ad");
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -527,7 +553,9 @@ public class MainActivity extends SlidingFragmentActivity {
 	private class ViewPageTask implements Runnable {
 		@Override
 		public void run() {
-			currentItem = (currentItem + 1) % 3;
+			if (adapter != null) { // set once the banner's images (at least one) are in
+				currentItem = (currentItem + 1) % adapter.getCount();
+			}
 			// page switching has to happen on the UI thread
 			mHandler.sendEmptyMessage(0);
 		}
@@ -855,6 +883,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				it.putExtra("url", path);
 				MainActivity.this.startService(it);
 				bindService(it, conn, Context.BIND_AUTO_CREATE);
+				bound = true; // released in onDestroy, whatever bindService answered
 				dialog.dismiss();
 			}
 
@@ -882,6 +911,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		}
 	};
 	private DownAPKService.DownloadBinder binder;
+	private boolean bound;
 
 	public class MyReceiver extends BroadcastReceiver {
 

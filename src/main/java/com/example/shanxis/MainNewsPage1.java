@@ -150,12 +150,21 @@ public class MainNewsPage1 {
 				final Runnable run = new Runnable() {
 					@Override
 					public void run() {
-						String s = http.startUrlCheck(data_url + count);
-						HttpJsonData.news_data(s);
-						handler.sendEmptyMessage(3);
+						final String s = http.startUrlCheck(data_url + count);
+						handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+							@Override
+							public void run() {
+								HttpJsonData.news_data(s);
+								adapter.notifyDataSetChanged();
+								handler.sendEmptyMessage(3);
+							}
+						});
 					}
 				};
 				new Thread(run).start();
+			} else {
+				Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
+				loadMoreButton.setText("查看更多...");
 			}
 		} else {
 			Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
@@ -168,16 +177,22 @@ public class MainNewsPage1 {
 		final Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				String s = http.startUrlCheck(data_url + count);
-				Constant.main_list_data.clear();
-				HttpJsonData.news_data(s);
-				if (Constant.main_list_data.size() > 0) {
-					System.out.println("网络数据 获取成功");
-					handler.sendEmptyMessage(1);
-				} else {
-					System.out.println("网络数据 获取失败");
-					handler.sendEmptyMessage(2);
-				}
+				final String s = http.startUrlCheck(data_url + count);
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						Constant.main_list_data.clear();
+						HttpJsonData.news_data(s);
+						adapter.notifyDataSetChanged();
+						if (Constant.main_list_data.size() > 0) {
+							System.out.println("网络数据 获取成功");
+							handler.sendEmptyMessage(1);
+						} else {
+							System.out.println("网络数据 获取失败");
+							handler.sendEmptyMessage(2);
+						}
+					}
+				});
 			}
 		};
 		new Thread(run).start();
@@ -199,10 +214,16 @@ public class MainNewsPage1 {
 		final Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				String s = http.startUrlCheck(data_url + 1);
-				Constant.main_list_data.clear();
-				HttpJsonData.news_data(s);
-				handler.sendEmptyMessage(4);
+				final String s = http.startUrlCheck(data_url + 1);
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						Constant.main_list_data.clear();
+						HttpJsonData.news_data(s);
+						adapter.notifyDataSetChanged();
+						handler.sendEmptyMessage(4);
+					}
+				});
 			}
 		};
 		new Thread(run).start();

@@ -139,12 +139,21 @@ public class MainNewsPage2 {
 				final Runnable run = new Runnable() {
 					@Override
 					public void run() {
-						String s = http.startUrlCheck(data_url + count);
-						HttpJsonData.news_data2(s);
-						handler.sendEmptyMessage(2);
+						final String s = http.startUrlCheck(data_url + count);
+						handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+							@Override
+							public void run() {
+								HttpJsonData.news_data2(s);
+								adapter.notifyDataSetChanged();
+								handler.sendEmptyMessage(2);
+							}
+						});
 					}
 				};
 				new Thread(run).start();
+			} else {
+				Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
+				loadMoreButton.setText("查看更多...");
 			}
 		} else {
 			Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
@@ -166,10 +175,18 @@ public class MainNewsPage2 {
 		final Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				String s = http.startUrlCheck(data_url + 1);
-				Constant.main2_list_data.clear();
-				HttpJsonData.news_data2(s);
-				handler.sendEmptyMessage(3);
+				final String s = http.startUrlCheck(data_url + 1);
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						Constant.main2_list_data.clear();
+						HttpJsonData.news_data2(s);
+						if (adapter != null) { // null until a first page is in, and a pull can come before it
+							adapter.notifyDataSetChanged();
+						}
+						handler.sendEmptyMessage(3);
+					}
+				});
 			}
 		};
 		new Thread(run).start();
@@ -185,8 +202,8 @@ public class MainNewsPage2 {
 			switch (msg.what) {
 			case 0:
 				dlg.dismiss();
-				// The adapter and footer are set up only here, so codes 2 and 3 need a successful
-				// first load before them.
+				// The adapter and footer are set up only here, so code 2 needs a successful first
+				// load before it; code 3 (a pull) can come before it.
 				adapter = new ListNewsAdapter1(context, Constant.main2_list_data);
 				list_view.addFooterView(loadMoreView);
 				list_view.setAdapter(adapter);
@@ -201,7 +218,9 @@ public class MainNewsPage2 {
 				loadMoreButton.setText("查看更多...");
 				break;
 			case 3:
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				list_view.onRefreshComplete();
 				break;
 			}

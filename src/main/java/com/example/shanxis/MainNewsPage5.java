@@ -134,10 +134,19 @@ public class MainNewsPage5 extends Fragment {
 					@Override
 					public void run() {
 						//http请求返回json
-						HttpJsonData.news_data5(http.startUrlCheck(data_url+count));
-						handler.sendEmptyMessage(2);
+						final String s = http.startUrlCheck(data_url+count);
+						handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+							public void run() {
+								HttpJsonData.news_data5(s);
+								adapter.notifyDataSetChanged();
+								handler.sendEmptyMessage(2);
+							}
+						});
 					}
 				}).start();
+			}else{
+				Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
+				loadMoreButton.setText("查看更多...");
 			}
 		}else{
 			Toast.makeText(context, "已到最后一页", Toast.LENGTH_LONG).show();
@@ -157,8 +166,16 @@ public class MainNewsPage5 extends Fragment {
 			
 			@Override
 			public void run() {
-				HttpJsonData.refresh_news_data5(http.startUrlCheck(data_url+1));
-				handler.sendEmptyMessage(3);
+				final String s = http.startUrlCheck(data_url+1);
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					public void run() {
+						HttpJsonData.refresh_news_data5(s);
+						if(adapter!=null){ // null until a first page is in, and a pull can come before it
+							adapter.notifyDataSetChanged();
+						}
+						handler.sendEmptyMessage(3);
+					}
+				});
 			}
 		}).start();
     }
@@ -185,7 +202,9 @@ public class MainNewsPage5 extends Fragment {
 				break;
 				
 			case 3: //刷新
-				adapter.notifyDataSetChanged();
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				list_view.onRefreshComplete();
 				break;
 

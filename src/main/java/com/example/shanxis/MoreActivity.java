@@ -68,6 +68,7 @@ public class MoreActivity extends Activity {
 		}; 
 	
 	 private DownAPKService.DownloadBinder binder;
+	 private boolean bound;
 	
 	  ServiceConnection conn = new ServiceConnection() {
           
@@ -180,6 +181,14 @@ public class MoreActivity extends Activity {
 		 StatService.onResume(this);
 		 
 	 }
+
+	 @Override
+	 protected void onDestroy() {
+		 if (bound) {
+			 unbindService(conn);
+		 }
+		 super.onDestroy();
+	 }
 	
 	  public void versions_upgrade()
 	  {
@@ -207,6 +216,7 @@ public class MoreActivity extends Activity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(101); // as for an empty answer: closes the dialog
 			}
 			}
 		}).start();
@@ -234,6 +244,7 @@ public class MoreActivity extends Activity {
                  it.putExtra("url", path);
                  startService(it);
                  bindService(it, conn, BIND_AUTO_CREATE);
+                 bound = true; // released in onDestroy, whatever bindService answered
                  dialog.dismiss();
             }
 		});

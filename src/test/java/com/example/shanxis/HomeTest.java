@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,7 @@ import android.widget.TextView;
 
 import com.client.util.Constant;
 import com.client.util.MainNewsBean;
+import com.example.shanxis.Portal.UiList;
 import com.veldalin.flip.demo.NewsPapeActivity;
 
 import portal.PortalServer;
@@ -102,6 +104,8 @@ public class HomeTest {
 
 	@Test
 	public void j1_startShowsSamplesThenPortalNews() {
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main2_list_data = rows;
 		final MainActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
 			MainActivity h = Portal.home();
 			showsLists(h, true);
@@ -110,7 +114,27 @@ public class HomeTest {
 		});
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		showsLists(a, false);
+		assertNull(rows.changedOff);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the published version is the installed one
+	}
+
+	@Test
+	public void unreachablePortalClosesTheLoadingDialogAndOffersNoUpdate() {
+		MainActivity a = Portal.whileRequests(uri -> {
+			throw new IllegalStateException();
+		}, () -> {
+			MainActivity h = Portal.home();
+			assertTrue(Portal.waitFor(() -> !h.dlg.isShowing()));
+			int[] turns = { 0 };
+			Portal.waitFor(() -> ++turns[0] > 10); // the version check's answer too
+			return h;
+		});
+		assertFalse(a.dlg.isShowing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // no "new version" from an empty answer
+		for (int id : new int[] { R.id.zw_list1, R.id.zw_list2, R.id.zw_list3 }) {
+			ListView list = (ListView) a.findViewById(id);
+			assertEquals(list.getAdapter().getCount(), list.getCount()); // told that its rows changed
+		}
 	}
 
 	@Test
@@ -130,6 +154,9 @@ public class HomeTest {
 		assertEquals(news.getLink() + news.getId(), it.getStringExtra("url"));
 		assertTrue(Portal.waitFor(() -> vp.getCurrentItem() != 0));
 		assertEquals(Constant.main_list_data.get(vp.getCurrentItem()).getTitle(), title.getText().toString());
+		vp.setCurrentItem(2); // a swipe to the third image
+		assertTrue(Portal.waitFor(() -> vp.getCurrentItem() != 2));
+		assertEquals(3, vp.getCurrentItem()); // the banner turns on to the fourth
 	}
 
 	@Test
@@ -216,7 +243,8 @@ public class HomeTest {
 	@Test
 	public void j7_updateDownloadsThePackageAndOpensTheInstaller() {
 		portal.setPublishedVersion("2.0");
-		MainActivity a = Portal.home();
+		ActivityController<MainActivity> home = Portal.beforeAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup());
+		MainActivity a = home.get();
 		assertTrue(Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否下载更新?", shadowOf(d).getMessage());
@@ -244,6 +272,9 @@ public class HomeTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(nm).size());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		home.pause().stop().destroy();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(a.conn));
 	}
 
 	@Test
@@ -256,6 +287,21 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(d.isShowing());
 		assertFalse(a.isFinishing());
+		assertFalse(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // left to the system
+	}
+
+	@Test
+	public void homeMadeAgainClosesOnExit() {
+		Constant.init(); // as MoreActivity's 退出 leaves it
+		ActivityController<MainActivity> home = Portal.beforeAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup());
+		assertTrue(Portal.waitFor(() -> !home.get().dlg.isShowing()));
+		home.recreate(); // a turn of the screen
+		MainActivity a = home.get();
+		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
+		app.sendBroadcast(new Intent("android.intent.action.test"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+		home.pause().stop().destroy();
 	}
 
 	@Test
@@ -311,6 +357,15 @@ public class HomeTest {
 	public void j11_pageOfLineServeToAvtivity3() {
 		webPage(LineServeToAvtivity3.class, new Intent(app, LineServeToAvtivity3.class).putExtra("title", "特色专题")
 				.putExtra("url", "http://www.sxsjtt.gov.cn/mobile/zhuanti.html"));
+	}
+
+	@Test
+	public void restartedDownloadKeepsItsAddress() {
+		ServiceController<DownAPKService> service = Robolectric.buildService(DownAPKService.class).create();
+		service.get().onStartCommand(null, 0, 1); // a sticky restart brings no intent
+		((DownAPKService.DownloadBinder) service.get().onBind(null)).start();
+		assertTrue(Portal.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null)); // the installer
+		assertEquals(portal.apkSize(), new File(shadowOf(app).getNextStartedActivity().getData().getPath()).length());
 	}
 
 	@Test

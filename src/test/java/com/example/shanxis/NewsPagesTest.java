@@ -2,11 +2,15 @@ package com.example.shanxis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
 import org.junit.Before;
@@ -27,6 +31,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +40,7 @@ import com.client.util.Constant;
 import com.client.util.HttpJsonData;
 import com.client.util.HttpRequestUtil;
 import com.client.util.MainNewsBean;
+import com.example.shanxis.Portal.UiList;
 
 /** The news list pages MainNewsPage1..5 (J32-J36) and MainNewsPage (J37), each built on its layout in an activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,26 +102,35 @@ public class NewsPagesTest {
 	}
 
 	/**
-	 * Builds a page with the portal unreachable: the retry bar shows; its button loads page 1; 查看更多
-	 * appends page 2; a pull reloads page 1; the second row opens its own news. Returns the list.
+	 * Builds a page with the portal unreachable: the retry bar shows, and a pull ends; its button loads
+	 * page 1; 查看更多 appends page 2; a pull reloads page 1; the second row opens its own news; the
+	 * list changed on the UI thread only while an adapter read it. Returns the list.
 	 */
-	private ListView page(int layout, int listId, List<MainNewsBean> list, BiConsumer<View, Activity> build) {
+	private ListView page(int layout, int listId, UiList<MainNewsBean> list, BiConsumer<View, Activity> build) {
 		View v = activity.getLayoutInflater().inflate(layout, null);
 		activity.setContentView(v);
 		View bar = v.findViewById(R.id.shuaxin_layout);
+		ListView lv = v.findViewById(listId);
+		TextView tips = lv.findViewById(R.id.head_tipsTextView);
 		System.setProperty("http.proxyPort", "1"); // nothing answers
 		try {
 			build.accept(v, activity);
 			assertTrue(Portal.waitFor(() -> bar.getVisibility() == View.VISIBLE));
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			pull(lv);
+			idle2s();
+			assertTrue(Portal.waitFor(() -> tips.getText().toString().equals("下拉刷新")));
 		} finally {
 			Portal.start();
 		}
+		boolean listed = lv.getAdapter() != null; // page 1 lists from the start, pages 2-5 from their first page
 		v.findViewById(R.id.shuaxin_bt).performClick();
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 		assertTrue(Portal.waitFor(() -> list.size() > 0 && !ShadowDialog.getLatestDialog().isShowing()));
+		if (!listed) {
+			list.changedOff = null; // no adapter read it yet
+		}
 		int first = list.size();
-		ListView lv = v.findViewById(listId);
 		assertEquals(list.get(0).getTitle(), shown(lv, 0));
 
 		Button more = v.findViewById(R.id.loadMoreButton);
@@ -125,18 +141,20 @@ public class NewsPagesTest {
 		assertEquals(list.get(first).getTitle(), shown(lv, first));
 
 		pull(lv);
-		TextView tips = lv.findViewById(R.id.head_tipsTextView);
 		assertEquals("正在刷新...", tips.getText().toString());
 		idle2s();
 		assertTrue(Portal.waitFor(() -> list.size() == first && tips.getText().toString().equals("下拉刷新")));
 		assertEquals(list.get(1).getLink(), opens(lv, lv.getHeaderViewsCount() + 1).getStringExtra("url"));
+		assertNull(list.changedOff);
 		return lv;
 	}
 
 	@Test
 	public void j32_imageNewsPage() {
 		MainNewsPage1[] p = new MainNewsPage1[1];
-		ListView lv = page(R.layout.main_news_item, R.id.listview, Constant.main_list_data, (v, a) -> p[0] = new MainNewsPage1(v, a));
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main_list_data = rows;
+		ListView lv = page(R.layout.main_news_item, R.id.listview, rows, (v, a) -> p[0] = new MainNewsPage1(v, a));
 		assertTrue(Portal.waitFor(() -> p[0].title.getText().toString().equals(Constant.main_list_data.get(0).getTitle())));
 		assertTrue(p[0].image.getBackground() instanceof BitmapDrawable); // the first item's picture
 		assertEquals(Constant.main_list_data.get(0).getLink(), opens(lv, 1).getStringExtra("url")); // the image header
@@ -144,22 +162,30 @@ public class NewsPagesTest {
 
 	@Test
 	public void j33_affairsPage() {
-		page(R.layout.main_news_item1, R.id.news_list, Constant.main2_list_data, MainNewsPage2::new);
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main2_list_data = rows;
+		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage2::new);
 	}
 
 	@Test
 	public void j34_filesPage() {
-		page(R.layout.main_news_item1, R.id.news_list, Constant.main3_list_data, MainNewsPage3::new);
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main3_list_data = rows;
+		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage3::new);
 	}
 
 	@Test
 	public void j35_tendersPage() {
-		page(R.layout.main_news_item1, R.id.news_list, Constant.main4_list_data, MainNewsPage4::new);
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main4_list_data = rows;
+		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage4::new);
 	}
 
 	@Test
 	public void j36_noticesPage() {
-		page(R.layout.main_news_item1, R.id.news_list, Constant.main5_list_data, MainNewsPage5::new);
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.main5_list_data = rows;
+		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage5::new);
 	}
 
 	@Test
@@ -177,6 +203,43 @@ public class NewsPagesTest {
 		assertEquals(View.VISIBLE, header.getVisibility());
 		idle2s();
 		assertEquals(View.GONE, header.getVisibility());
+	}
+
+	private static ImageView image(View row) {
+		return row.findViewById(R.id.image);
+	}
+
+	/** J37's row images: each is fetched once, and a reused row shows its own, not a late one of its last row. */
+	@Test
+	public void j37_rowImagesAreKeptAndShownInTheirOwnRows() {
+		HttpJsonData.news_data(new HttpRequestUtil().startUrlCheck(Constant.URL + "/mobile/conn_listimage.ashx?pageno=1"));
+		View v = activity.getLayoutInflater().inflate(R.layout.main_news_item2, null); // not shown: only the rows below ask
+		new MainNewsPage(v, activity);
+		ListView lv = v.findViewById(R.id.news_list);
+		ListAdapter rows = lv.getAdapter();
+		ImageView second = image(rows.getView(1, null, lv));
+		assertTrue(Portal.waitFor(() -> second.getDrawable() != null));
+		assertSame(second.getDrawable(), image(rows.getView(1, null, lv)).getDrawable()); // at once, from the cache
+
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		View reused = Portal.whileRequests(uri -> {
+			asked.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		}, () -> {
+			View row = rows.getView(0, null, lv); // the first row's image is on its way
+			try {
+				asked.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			return rows.getView(1, row, lv); // and the row is scrolled off and reused for the second
+		});
+		answer.countDown();
+		assertTrue(Portal.waitFor(() -> image(rows.getView(0, null, lv)).getDrawable() != null)); // the first is in
+		assertSame(second.getDrawable(), image(reused).getDrawable());
 	}
 
 	@Test

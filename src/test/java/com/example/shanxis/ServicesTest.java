@@ -203,7 +203,8 @@ public class ServicesTest {
 
 	@Test
 	public void moreOffersTheUpdateWhenAnotherVersionIsPublished() {
-		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class).setup();
+		MoreActivity m = more.get();
 		portal.setPublishedVersion("2.0");
 		try {
 			m.findViewById(R.id.versions_id).performClick();
@@ -218,5 +219,7 @@ public class ServicesTest {
 		assertTrue(shadowOf(m).getNextStartedService().getStringExtra("url").endsWith("/html/apk/download/sxjt_v1.apk"));
 		m.findViewById(R.id.back_bt).performClick();
 		assertTrue(m.isFinishing());
+		more.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(m.conn));
 	}
 }
