@@ -28,7 +28,8 @@ import com.client.util.HttpRequestUtil;
 
 /**
  * Shows the list in Constant.jiao_tong_news4 as flip pages of three entries each. The first page
- * is fetched on start, and the next page is fetched whenever the last page is drawn.
+ * is fetched on start, and the next page is fetched whenever the last page is drawn while no
+ * page is loading.
  */
 public class NewsBaoZhiBroActivity extends Activity {
 	private FlipViewController flipView;
@@ -59,8 +60,8 @@ public class NewsBaoZhiBroActivity extends Activity {
 				break;
 			case 2:
 				dlg.dismiss();
-				// This dismisses the dialog that code 3 opened. Both codes come from the same
-				// thread, so 3 is always handled before 2.
+				// This dismisses the dialog that code 3 opened. The loader sends 3 before it
+				// posts the page that sends 2, so 3 is always handled before 2.
 				adapter.notifyDataSetChanged();
 				flipView.refreshDrawableState();
 				break;
@@ -94,9 +95,16 @@ public class NewsBaoZhiBroActivity extends Activity {
 			@Override
 			public void run() {
 				HttpJsonData.jiaotong_bao_data_wang_qi(http.startUrlCheck(url));
-				// If nothing was loaded, no message is sent, and the loading dialog stays up.
+				// If nothing was loaded, only the loading dialog is closed.
 				if(Constant.jiao_tong_news4.size()>0){
 					handler.sendEmptyMessage(0);
+				}else{
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							dlg.dismiss();
+						}
+					});
 				}
 			}
 		}).start();
@@ -122,7 +130,17 @@ public class NewsBaoZhiBroActivity extends Activity {
 
 		dlg.getWindow().setContentView(getLayoutInflater().inflate(R.layout.dialog_show, null));
 	}
+	/**
+	 * Set on the main thread when a loader starts, so a last page drawn again meanwhile starts no
+	 * second one (nor a second dialog); cleared on the main thread once its page is in the list.
+	 * Past the page total it stays set, as nothing more is asked for.
+	 */
+	boolean loading;
 	public void refresh_data(){
+		if(loading){
+			return;
+		}
+		loading=true;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -138,10 +156,18 @@ public class NewsBaoZhiBroActivity extends Activity {
 					// This rewrites every pageNo value. For example, "...pageNo=1" with count 2
 					// becomes "...pageNo=2".
 					url=url.replaceAll("pageNo=\\d+", "pageNo="+count);
-					HttpJsonData.jiaotong_bao_data_wang_qi_fenye(http.startUrlCheck(url));
-					if(Constant.jiao_tong_news4.size()>0){
-						handler.sendEmptyMessage(2);
-					}
+					final String data=http.startUrlCheck(url);
+					handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+						@Override
+						public void run() {
+							HttpJsonData.jiaotong_bao_data_wang_qi_fenye(data);
+							loading=false;
+							adapter.notifyDataSetChanged();
+							if(Constant.jiao_tong_news4.size()>0){
+								handler.sendEmptyMessage(2);
+							}
+						}
+					});
 				}
 			}
 		}).start();
@@ -260,7 +286,8 @@ public class NewsBaoZhiBroActivity extends Activity {
 						
 					}}); 
 			}
-			// Every time the last page is drawn, another fetch starts and count advances.
+			// Every time the last page is drawn while no page is loading, another fetch starts and
+			// count advances.
 			if(position==getCount()-1){
 				System.out.println(" 到底了");
 				refresh_data();

@@ -28,7 +28,7 @@ import com.client.util.HttpRequestUtil;
 
 /**
  * Shows the list in Constant.jiao_tong_news2 as flip pages of three entries each. The next page is
- * fetched whenever the last page is drawn.
+ * fetched whenever the last page is drawn while no page is loading.
  */
 public class NewsBroActivity extends Activity {
 	private FlipViewController flipView;
@@ -109,7 +109,17 @@ public class NewsBroActivity extends Activity {
 
 		dlg.getWindow().setContentView(getLayoutInflater().inflate(R.layout.dialog_show, null));
 	}
+	/**
+	 * Set on the main thread when a loader starts, so a last page drawn again meanwhile starts no
+	 * second one (nor a second dialog); cleared on the main thread once its page is in the list.
+	 * Past the page total it stays set, as nothing more is asked for.
+	 */
+	boolean loading;
 	public void refresh_data(){
+		if(loading){
+			return;
+		}
+		loading=true;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -124,10 +134,18 @@ public class NewsBroActivity extends Activity {
 					handler.sendEmptyMessage(2);
 					// For example, count_san 3 requests tou_tiao_url1 + "3", which ends in
 					// "pageNo=3".
-					HttpJsonData.jiaotong_bao_data_fenye(http.startUrlCheck(tou_tiao_url1+Constant.count_san));
-					if(Constant.jiao_tong_news2.size()>0){
-						handler.sendEmptyMessage(0);
-					}
+					final String data=http.startUrlCheck(tou_tiao_url1+Constant.count_san);
+					handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+						@Override
+						public void run() {
+							HttpJsonData.jiaotong_bao_data_fenye(data);
+							loading=false;
+							adapter.notifyDataSetChanged();
+							if(Constant.jiao_tong_news2.size()>0){
+								handler.sendEmptyMessage(0);
+							}
+						}
+					});
 				}
 			}
 		}).start();
@@ -246,8 +264,8 @@ public class NewsBroActivity extends Activity {
 						
 					}}); 
 			}
-			// Every time the last page is drawn, another fetch starts and the shared count_san
-			// advances.
+			// Every time the last page is drawn while no page is loading, another fetch starts and
+			// the shared count_san advances.
 			if(position==getCount()-1){
 				System.out.println(" 到底了");
 				refresh_data();

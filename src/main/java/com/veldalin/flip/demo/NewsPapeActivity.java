@@ -135,18 +135,23 @@ public class NewsPapeActivity extends SlidingFragmentActivity {
 
 	public void refresh() {
 		count = 1;
-		// Both requests run off the main thread, with the count fetched before the list. The UI is
-		// touched only through the handler.
+		// Both requests run off the main thread, with the count fetched before the list. The UI and
+		// the adapter's list are touched only through the handler.
 		new Thread(new Runnable() {
 			public void run() {
 				String data = http.startUrlCheck(zongqi).trim();
 				zongqi_data(http.unicode2String(data));
-				String data2 = http.startUrlCheck(liebiao).trim();
-				HttpJsonData.jtb_liebiao(data2);
-				System.out.println(Constant.jtb_list_data.size());
-				if (Constant.jtb_list_data.size() > 0) {
-					handler.sendEmptyMessage(0);
-				}
+				final String data2 = http.startUrlCheck(liebiao).trim();
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					public void run() {
+						HttpJsonData.jtb_liebiao(data2);
+						adapter.notifyDataSetChanged();
+						System.out.println(Constant.jtb_list_data.size());
+						if (Constant.jtb_list_data.size() > 0) {
+							handler.sendEmptyMessage(0);
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -158,8 +163,9 @@ public class NewsPapeActivity extends SlidingFragmentActivity {
 
 	public void more() {
 		// The page total is read from the first entry, and count advances before the check. For
-		// example, with a total of 3, taps request pages 2 and 3; later taps only raise count and
-		// send no request. The thread reads count when it runs.
+		// example, with a total of 3, taps request pages 2 and 3; later taps only raise count,
+		// send no request, restore the label and show the end notice. The thread reads count when
+		// it runs.
 		if (Constant.jtb_list_data.size() > 0) {
 			int int_count = Integer
 					.parseInt(Constant.jtb_list_data.get(0).getCount_page());
@@ -167,17 +173,26 @@ public class NewsPapeActivity extends SlidingFragmentActivity {
 			if (count <= int_count) {
 				new Thread(new Runnable() {
 					public void run() {
-						String data = http.startUrlCheck(
+						final String data = http.startUrlCheck(
 								liebiao + "?pageno=" + count).trim();
-						HttpJsonData.jtb_liebiaom(data);
-						if (Constant.jtb_list_data.size() > 0) {
-							handler.sendEmptyMessage(2);
-						}
+						handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+							public void run() {
+								HttpJsonData.jtb_liebiaom(data);
+								adapter.notifyDataSetChanged();
+								if (Constant.jtb_list_data.size() > 0) {
+									handler.sendEmptyMessage(2);
+								}
+							}
+						});
 					}
 				}).start();
+			} else {
+				loadMoreButton.setText("查看更多...");
+				Toast.makeText(NewsPapeActivity.this, "已到最后一页", 1).show();
 			}
 		} else {
-			// Shown only when the list is empty. A duration of 1 equals Toast.LENGTH_LONG.
+			// Also shown when the list is empty. A duration of 1 equals Toast.LENGTH_LONG.
+			loadMoreButton.setText("查看更多...");
 			Toast.makeText(NewsPapeActivity.this, "已到最后一页", 1).show();
 		}
 	}

@@ -24,6 +24,9 @@ import com.client.util.MyListView;
 import com.dmax.dialog.ZProgressHUD6;
 import com.example.adapter.ListNewsAdapter5;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -58,8 +61,8 @@ public class NewsPapeNActivity extends Activity {
 						+ Constant.jtb_list_data1.get(0).getWeek());
 				break;
 			case 2:
-				// Only message 2 closes the loading dialog, so if no section content loads, the
-				// dialog stays shown.
+				// Only message 2 closes the loading dialog. It comes once the sections' titles
+				// are in, or at once when no sections came.
 				dlg.dismiss();
 				adapter.notifyDataSetChanged();
 				listview.refreshDrawableState();
@@ -114,15 +117,24 @@ public class NewsPapeNActivity extends Activity {
 			@Override
 			public void run() {                
 				// The header request runs before the list request. Messages 0 and 1 are sent
-				// independently, each only when its list is non-empty.
+				// independently, each only when its list is non-empty; with no sections, message
+				// 2 closes the loading dialog.
 				String data = http.startUrlCheck(gqbktop + qk_rot).trim();
 				jtb_toubu(http.unicode2String(data));
-				String liebiao_data = http.startUrlCheck(gqbk + qk_rot)
+				final String liebiao_data = http.startUrlCheck(gqbk + qk_rot)
 						.trim();
-				HttpJsonData.jtb_geliebiao(liebiao_data);
-				if (Constant.jtb_list_data2.size() > 0) {
-					handler.sendEmptyMessage(0);
-				}
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.jtb_geliebiao(liebiao_data);
+						adapter.notifyDataSetChanged();
+						if (Constant.jtb_list_data2.size() > 0) {
+							handler.sendEmptyMessage(0);
+						} else {
+							handler.sendEmptyMessage(2);
+						}
+					}
+				});
 
 				if (Constant.jtb_list_data1.size() > 0) {
 					handler.sendEmptyMessage(1);
@@ -133,18 +145,18 @@ public class NewsPapeNActivity extends Activity {
 	}
 
 	public void get_title() {
-		// This is cleared on the calling thread before the worker starts, so entries from an
-		// earlier load are not mixed with the new ones.
-		Constant.jtb_list_data4.clear();
+		// Called on the main thread, so the worker reads a copy of the sections: a pull may
+		// change the list meanwhile.
+		final List<MainNewsBean> sections = new ArrayList<MainNewsBean>(Constant.jtb_list_data2);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-
-				for (int i = 0; i < Constant.jtb_list_data2.size(); i++) {
+				final List<List<MainNewsBean>> titles = new ArrayList<List<MainNewsBean>>();
+				for (int i = 0; i < sections.size(); i++) {
 					// The section number is offset by 2 for the request, so banshu "1" requests
 					// banshu=3. A non-numeric banshu throws and ends the loop, and no message is
 					// sent.
-					count = Integer.parseInt(Constant.jtb_list_data2.get(i)
+					count = Integer.parseInt(sections.get(i)
 							.getBanshu()) + 2;
 					String data = HtmlRegexpUtil.filterHtml(http
 							.startUrlCheck(
@@ -152,13 +164,23 @@ public class NewsPapeNActivity extends Activity {
 							.trim().replaceAll("&nbsp;", "<"));
 
 					// One parsed result is added per entry of jtb_list_data2, in the same order.
-					Constant.jtb_list_data4.add(HttpJsonData
+					titles.add(HttpJsonData
 							.jtb_content_new(data));
 				}
 
-				if (Constant.jtb_list_data4.size() > 0) {
-					handler.sendEmptyMessage(2);
-				}
+				handler.post(new Runnable() { // the adapter's lists change on the UI thread only
+					@Override
+					public void run() {
+						// The earlier load's entries are replaced, so they are not mixed with
+						// the new ones.
+						Constant.jtb_list_data4.clear();
+						Constant.jtb_list_data4.addAll(titles);
+						adapter.notifyDataSetChanged();
+						if (Constant.jtb_list_data4.size() > 0) {
+							handler.sendEmptyMessage(2);
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -191,6 +213,7 @@ public class NewsPapeNActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+		StatService.onResume(this);
 	}
 
 	public class MyOnClickListener implements View.OnClickListener {

@@ -37,7 +37,8 @@ public class NewsPapeNTActivity extends Activity {
 	ZProgressHUD7 dlg;
 	/**
 	 * Handled on the main thread. Message 0 redraws the list and closes the loading dialog. It is
-	 * sent only when jtb_list_data3 holds entries after parsing; otherwise the dialog stays shown.
+	 * sent only when jtb_list_data3 holds entries after parsing; otherwise the loader closes the
+	 * dialog itself.
 	 */
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -103,15 +104,22 @@ public class NewsPapeNTActivity extends Activity {
 				// A null or non-numeric banshu throws here and ends the thread before any request
 				// is made.
 				count = Integer.parseInt(banshu) + 2;
-				String data = http.startUrlCheck(
+				final String data = http.startUrlCheck(
 						gqcontent + qk_rot + "&banshu=" + count).trim()
 						.replaceAll("&nbsp;", "<");
 				System.out.println("data=" + data);
-				HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
-
-				if (Constant.jtb_list_data3.size() > 0) {
-					handler.sendEmptyMessage(0);
-				}
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
+						adapter.notifyDataSetChanged();
+						if (Constant.jtb_list_data3.size() > 0) {
+							handler.sendEmptyMessage(0);
+						} else {
+							dlg.dismiss();
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -126,15 +134,22 @@ public class NewsPapeNTActivity extends Activity {
 			@Override
 			public void run() {
 
-				String data = http.startUrlCheck(
+				final String data = http.startUrlCheck(
 						gqcontent + qk_rot + "&banshu=" + count).trim()
 						.replaceAll("&nbsp;", "<");
 				System.out.println("data=" + data);
-				HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
-
-				if (Constant.jtb_list_data3.size() > 0) {
-					handler.sendEmptyMessage(0);
-				}
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
+						adapter.notifyDataSetChanged();
+						if (Constant.jtb_list_data3.size() > 0) {
+							handler.sendEmptyMessage(0);
+						} else {
+							dlg.dismiss();
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -148,15 +163,22 @@ public class NewsPapeNTActivity extends Activity {
 			@Override
 			public void run() {
 
-				String data = http.startUrlCheck(
+				final String data = http.startUrlCheck(
 						gqcontent + qk_rot + "&banshu=" + count).trim()
 						.replaceAll("&nbsp;", "<");
 				System.out.println("data=" + data);
-				HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
-
-				if (Constant.jtb_list_data3.size() > 0) {
-					handler.sendEmptyMessage(0);
-				}
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					@Override
+					public void run() {
+						HttpJsonData.jtb_content(HtmlRegexpUtil.filterHtml(data));
+						adapter.notifyDataSetChanged();
+						if (Constant.jtb_list_data3.size() > 0) {
+							handler.sendEmptyMessage(0);
+						} else {
+							dlg.dismiss();
+						}
+					}
+				});
 
 			}
 		}).start();
@@ -186,6 +208,7 @@ public class NewsPapeNTActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+		StatService.onResume(this);
 	}
 
 	/**
@@ -237,7 +260,7 @@ public class NewsPapeNTActivity extends Activity {
 	}
 
 	/**
-	 * Each previous or next step shows the dialog again, and only message 0 dismisses it.
+	 * Each previous or next step shows the dialog again, and its loader dismisses it.
 	 */
 	public void pro_dialog() {
 		dlg = ZProgressHUD7.getInstance(this);

@@ -67,10 +67,17 @@ public class NewsPapeNTBActivity extends Activity {
 				String data = http.startUrlCheck(gqcontent + id).trim();
 				System.out.println("data=" + data);
 				// If parsing fails or the reply has no entries, title keeps its initial empty
-				// value and no message is sent, so the loading dialog stays shown.
+				// value and no message is sent; only the loading dialog is closed.
 				jtb_content(data);
 				if (!title.equals("")) {
 					handler.sendEmptyMessage(0);
+				} else {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							dlg.dismiss();
+						}
+					});
 				}
 			}
 		}).start();
@@ -100,6 +107,7 @@ public class NewsPapeNTBActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+		StatService.onResume(this);
 	}
 
 	public class MyOnClickListener implements View.OnClickListener {

@@ -199,9 +199,13 @@ public class NewsPaperActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Constant.count outlives this activity, so it is reset here and the next visit starts the
-		// archive from page 1.
+		// Constant.count and the archive it pages through outlive this activity, so both are reset
+		// here and the next visit starts the archive from page 1. The loading dialog and the
+		// messages still queued for this activity go with it.
 		Constant.count = 1;
+		Constant.jiao_tong_news3.clear();
+		dlg.dismiss();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	
@@ -390,7 +394,8 @@ public class NewsPaperActivity extends Activity {
 			}
 			//加载更多
 			if(position==getCount()-1){
-				// Showing the last page starts loading the next archive page in the background.
+				// Showing the last page starts loading the next archive page in the background,
+				// unless one is loading already.
 				System.out.println(" 到底了");
 				refresh_data();
 			}
@@ -399,7 +404,18 @@ public class NewsPaperActivity extends Activity {
 		
 	}
 	
+	/**
+	 * Set on the main thread when a loader starts, so a last page drawn again meanwhile starts no
+	 * second one; cleared on the main thread once its page is in the list. Past the page total it
+	 * stays set, as nothing more is asked for.
+	 */
+	boolean loading;
+	
 	public void refresh_data(){
+		if(loading){
+			return;
+		}
+		loading = true;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -412,11 +428,18 @@ public class NewsPaperActivity extends Activity {
 					// Message 4 shows the dialog again; message 3 dismisses it and redraws with
 					// the appended issues.
 					handler.sendEmptyMessage(4);
-					String str = http.startUrlCheck(wangqi_url+Constant.count);
-					HttpJsonData.jiaotong_bao_data_refresh(str);
-					if(Constant.jiao_tong_news3.size()>0){
-						handler.sendEmptyMessage(3);
-					}
+					final String str = http.startUrlCheck(wangqi_url+Constant.count);
+					handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+						@Override
+						public void run() {
+							HttpJsonData.jiaotong_bao_data_refresh(str);
+							loading = false;
+							adapter.notifyDataSetChanged();
+							if(Constant.jiao_tong_news3.size()>0){
+								handler.sendEmptyMessage(3);
+							}
+						}
+					});
 				}
 				
 			}

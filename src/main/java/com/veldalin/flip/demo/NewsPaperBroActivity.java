@@ -180,20 +180,37 @@ public class NewsPaperBroActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Set on the main thread when a loader starts, so a last page drawn again meanwhile starts no
+	 * second one; cleared on the main thread once its answer is in the list.
+	 */
+	boolean loading;
+
 	public void refresh_data() {
-		// The network request runs off the UI thread. The adapter must then be updated through the
-		// handler, not from this thread.
+		if (loading) {
+			return;
+		}
+		loading = true;
+		// The network request runs off the UI thread. The list and the adapter must then be
+		// updated through the handler, not from this thread.
 		new Thread(new Runnable() {
 			public void run() {
 				// The counter goes up before the request. A count of 1 becomes 2, which sends
 				// pageNo=2.
 				Constant.count++;
-				int size = Constant.jiao_tong_news3.size();
-				HttpJsonData.jiaotong_bao_data_refresh(http.startUrlCheck(wangqi_url+Constant.count));
-				// Message 0 shows the appended issues; it is sent only when issues were appended.
-				if (Constant.jiao_tong_news3.size() > size) {
-					handler.sendEmptyMessage(0);
-				}
+				final String data = http.startUrlCheck(wangqi_url+Constant.count);
+				handler.post(new Runnable() { // the adapter's list changes on the UI thread only
+					public void run() {
+						int size = Constant.jiao_tong_news3.size();
+						HttpJsonData.jiaotong_bao_data_refresh(data);
+						loading = false;
+						// Message 0 shows the appended issues; it is sent only when issues were appended.
+						if (Constant.jiao_tong_news3.size() > size) {
+							adapter.notifyDataSetChanged();
+							handler.sendEmptyMessage(0);
+						}
+					}
+				});
 			}
 		}).start();
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,9 +34,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.util.Constant;
+import com.client.util.MainNewsBean;
 import com.example.shanxis.HuDongActivity;
 import com.example.shanxis.MainActivity;
 import com.example.shanxis.Portal;
+import com.example.shanxis.Portal.UiList;
 import com.example.shanxis.R;
 import com.example.shanxis.ServicesTest;
 
@@ -79,8 +84,21 @@ public class NewspaperTest {
 		return a;
 	}
 
+	/** Opens the screen of a again, every request failing, and checks its loading dialog closes. */
+	static void failing(Activity a, Function<Activity, Dialog> dlg) {
+		Portal.whileRequests(uri -> {
+			throw new IllegalStateException();
+		}, () -> {
+			Activity b = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().get();
+			assertTrue(Portal.waitFor(() -> !dlg.apply(b).isShowing()));
+			return b;
+		});
+	}
+
 	@Test
 	public void j24_issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.jtb_list_data = rows;
 		NewsPapeActivity a = Portal.beforeAnswers(() -> { // the portal answers once the sample is checked
 			MainActivity home = Portal.home();
 			NewsPapeActivity n = Robolectric.buildActivity(NewsPapeActivity.class, started(home, home.findViewById(R.id.button4)))
@@ -109,6 +127,12 @@ public class NewspaperTest {
 		more.performClick(); // after a pull, the next page is page 2 again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(Portal.waitFor(() -> a.adapter.getCount() == 12));
+		more.performClick(); // past the last page: the label comes back, with the end notice
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("查看更多...", more.getText().toString());
+		assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
+		assertEquals(12, a.adapter.getCount());
+		assertNull(rows.changedOff);
 
 		Intent issue = started(a, a.adapter.getView(1, null, a.listview));
 		assertEquals(NewsPapeNActivity.class.getName(), issue.getComponent().getClassName());
@@ -124,6 +148,10 @@ public class NewspaperTest {
 
 	@Test
 	public void j25_issueShowsItsSectionsWithTheirTitles() throws Exception {
+		UiList<MainNewsBean> sections = new UiList<MainNewsBean>();
+		Constant.jtb_list_data2 = sections;
+		UiList<List<MainNewsBean>> sectionTitles = new UiList<List<MainNewsBean>>();
+		Constant.jtb_list_data4 = sectionTitles;
 		NewsPapeNActivity a = issue();
 		assertEquals("1812", a.text1.getText().toString());
 		assertEquals("1711", a.text3.getText().toString());
@@ -144,15 +172,22 @@ public class NewspaperTest {
 		assertEquals("171121", it.getStringExtra("id"));
 
 		int asked = portal.hits("/newspaper/api/qkban.asp");
+		int titlesAsked = portal.hits("/newspaper/api/qklist.asp");
 		pull(a.listview);
 		assertTrue(Portal.waitFor(() -> portal.hits("/newspaper/api/qkban.asp") > asked));
+		assertTrue(Portal.waitFor(() -> portal.hits("/newspaper/api/qklist.asp") == titlesAsked + 4 && sectionTitles.size() == 4));
+		assertNull(sections.changedOff);
+		assertNull(sectionTitles.changedOff);
 		a.findViewById(R.id.back_bt).performClick();
 		assertTrue(a.isFinishing());
+		failing(a, n -> ((NewsPapeNActivity) n).dlg); // no sections came
 	}
 
 	@Test
 	public void j26_sectionMovesBetweenTheIssuesSections() throws Exception {
 		NewsPapeNActivity n = issue();
+		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
+		Constant.jtb_list_data3 = rows;
 		NewsPapeNTActivity a = open(n, n.adapter.getView(0, null, n.listview).findViewById(R.id.layout_bg));
 		String[] first = { "全省交通运输重点项目加快推进", "交通运输政务服务事项全部网上可办", "干线公路养护质量稳步提升", "城乡客运一体化覆盖更多乡镇" };
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
@@ -174,8 +209,10 @@ public class NewspaperTest {
 		Intent it = started(a, a.adapter.getView(0, null, a.listview));
 		assertEquals(NewsPapeNTBActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("171131", it.getStringExtra("id"));
+		assertNull(rows.changedOff);
 		a.findViewById(R.id.back_bt).performClick();
 		assertTrue(a.isFinishing());
+		failing(a, t -> ((NewsPapeNTActivity) t).dlg); // no articles came
 	}
 
 	@Test
@@ -188,5 +225,6 @@ public class NewspaperTest {
 		assertTrue(a.text3.getText().toString().startsWith("第1812期 第2版 综合：交通运输政务服务事项全部网上可办。本报讯"));
 		a.findViewById(R.id.back_bt).performClick();
 		assertTrue(a.isFinishing());
+		failing(a, b -> ((NewsPapeNTBActivity) b).dlg); // no article came
 	}
 }
