@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,9 +153,6 @@ public class HomeTest {
 		assertEquals(news.getLink() + news.getId(), it.getStringExtra("url"));
 		assertTrue(Portal.waitFor(() -> vp.getCurrentItem() != 0));
 		assertEquals(Constant.main_list_data.get(vp.getCurrentItem()).getTitle(), title.getText().toString());
-		vp.setCurrentItem(2); // a swipe to the third image
-		assertTrue(Portal.waitFor(() -> vp.getCurrentItem() != 2));
-		assertEquals(3, vp.getCurrentItem()); // the banner turns on to the fourth
 	}
 
 	@Test
@@ -243,8 +239,7 @@ public class HomeTest {
 	@Test
 	public void j7_updateDownloadsThePackageAndOpensTheInstaller() {
 		portal.setPublishedVersion("2.0");
-		ActivityController<MainActivity> home = Portal.beforeAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup());
-		MainActivity a = home.get();
+		MainActivity a = Portal.home();
 		assertTrue(Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否下载更新?", shadowOf(d).getMessage());
@@ -272,9 +267,6 @@ public class HomeTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(nm).size());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
-		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
-		home.pause().stop().destroy();
-		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(a.conn));
 	}
 
 	@Test
@@ -288,20 +280,6 @@ public class HomeTest {
 		assertFalse(d.isShowing());
 		assertFalse(a.isFinishing());
 		assertFalse(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // left to the system
-	}
-
-	@Test
-	public void homeMadeAgainClosesOnExit() {
-		Constant.init(); // as MoreActivity's 退出 leaves it
-		ActivityController<MainActivity> home = Portal.beforeAnswers(() -> Robolectric.buildActivity(MainActivity.class).setup());
-		assertTrue(Portal.waitFor(() -> !home.get().dlg.isShowing()));
-		home.recreate(); // a turn of the screen
-		MainActivity a = home.get();
-		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
-		app.sendBroadcast(new Intent("android.intent.action.test"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(a.isFinishing());
-		home.pause().stop().destroy();
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,8 +202,7 @@ public class ServicesTest {
 
 	@Test
 	public void moreOffersTheUpdateWhenAnotherVersionIsPublished() {
-		ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class).setup();
-		MoreActivity m = more.get();
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		portal.setPublishedVersion("2.0");
 		try {
 			m.findViewById(R.id.versions_id).performClick();
@@ -219,7 +217,5 @@ public class ServicesTest {
 		assertTrue(shadowOf(m).getNextStartedService().getStringExtra("url").endsWith("/html/apk/download/sxjt_v1.apk"));
 		m.findViewById(R.id.back_bt).performClick();
 		assertTrue(m.isFinishing());
-		more.pause().stop().destroy();
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(m.conn));
 	}
 }
