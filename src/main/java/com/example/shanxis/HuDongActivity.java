@@ -208,7 +208,7 @@ public class HuDongActivity extends SlidingFragmentActivity {
 				startActivity(intent);
 				break;
 			case 2:
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 			    Uri content_url = Uri.parse("http://weibo.com/example-account");
 			    intent.setData(content_url);
 			    startActivity(intent);

@@ -211,10 +211,10 @@ public class LineServeActivity extends SlidingFragmentActivity {
 
 		// customize the SlidingMenu
 		mSlidingMenu = getSlidingMenu();
-		mSlidingMenu.setMode(0);// 设置是左滑还是右滑，还是左右都可以滑
+		mSlidingMenu.setMode(SlidingMenu.LEFT);// 设置是左滑还是右滑，还是左右都可以滑
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(2); // 设置要使菜单滑动，触碰屏幕的范围
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE); // 设置要使菜单滑动，触碰屏幕的范围
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);// 设置阴影图片
 		mSlidingMenu.setFadeEnabled(true);// 设置滑动时菜单的是否淡入淡出
 		mSlidingMenu.setBehindScrollScale(0.333f);// 设置滑动时拖拽效果
@@ -236,7 +236,7 @@ public class LineServeActivity extends SlidingFragmentActivity {
 				break;
 			case 2:	
 				//官方微博
-				localIntent.setAction("android.intent.action.VIEW");
+				localIntent.setAction(Intent.ACTION_VIEW);
 		        
 		        Uri content_url = Uri.parse("http://weibo.com/shaanxijiaotong");
 		        localIntent.setData(content_url);

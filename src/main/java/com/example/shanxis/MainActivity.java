@@ -416,7 +416,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		mSlidingMenu.setMode(SlidingMenu.LEFT);
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(2);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);
 		mSlidingMenu.setFadeEnabled(true);
 		mSlidingMenu.setBehindScrollScale(0.333f);
@@ -930,7 +930,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	public void pro_dialog() {
 		dlg = ZProgressHUD.getInstance(this);
 		dlg.setMessage("\u52a0\u8f7d\u4e2d");
-		dlg.setSpinnerType(0x00000002);
+		dlg.setSpinnerType(2);
 		dlg.show();
 	}
 

@@ -290,7 +290,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] == ' ') {
 				c[i] = '\u3000';
-			} else if (c[i] < '\177' && c[i] > ' ') {
+			} else if (c[i] < 127 && c[i] > ' ') {
 				c[i] = (char) (c[i] + 65248);
 
 			}
@@ -517,7 +517,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 		mSlidingMenu.setMode(SlidingMenu.LEFT);
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(2);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);
 		mSlidingMenu.setFadeEnabled(true);// 在滑动时是否在渐变显示
 		mSlidingMenu.setBehindScrollScale(0.333f);
@@ -533,7 +533,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 			startActivity(localIntent);
 			break;
 		case 2:/* 设置意图action启动手机软件 */
-			localIntent.setAction("android.intent.action.VIEW");
+			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setData(Uri.parse("http://weibo.com/example_account"));
 			startActivity(localIntent);
 			break;

@@ -512,7 +512,7 @@ public void onCreate(Bundle savedInstanceState) {
 		mSlidingMenu.setMode(SlidingMenu.LEFT);
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(2);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);
 		mSlidingMenu.setFadeEnabled(true);
 		mSlidingMenu.setBehindScrollScale(0.333f);
@@ -529,7 +529,7 @@ public void onCreate(Bundle savedInstanceState) {
 			startActivity(localIntent);
 			break;
 		case 2:
-			localIntent.setAction("android.intent.action.VIEW");
+			localIntent.setAction(Intent.ACTION_VIEW);
 			Uri content_url=Uri.parse("http://weibo.com/example_account");
 			localIntent.setData(content_url);  
 			startActivity(localIntent);

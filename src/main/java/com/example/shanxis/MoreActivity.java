@@ -140,7 +140,7 @@ public class MoreActivity extends Activity {
 				public void onClick(View v) {
 
 					Intent localIntent=new Intent();
-					localIntent.setAction("android.intent.action.VIEW");
+					localIntent.setAction(Intent.ACTION_VIEW);
 					Uri content_url=Uri.parse("http://weibo.com/example_account");
 					localIntent.setData(content_url);  
 					startActivity(localIntent);

@@ -56,7 +56,7 @@ public class NewsBaoZhiBroActivity extends Activity {
 				setContentView(flipView);
 				break;
 			case 1:
-				Toast.makeText(NewsBaoZhiBroActivity.this, "已是最后一页!", 1).show();
+				Toast.makeText(NewsBaoZhiBroActivity.this, "已是最后一页!", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
 				dlg.dismiss();

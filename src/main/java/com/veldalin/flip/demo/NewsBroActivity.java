@@ -58,7 +58,7 @@ public class NewsBroActivity extends Activity {
 				flipView.refreshDrawableState();
 				break;
 			case 1:
-				Toast.makeText(NewsBroActivity.this, "已是最后一页!", 1).show();
+				Toast.makeText(NewsBroActivity.this, "已是最后一页!", Toast.LENGTH_LONG).show();
 				break;
 			case 2:				
 				pro_dialog();

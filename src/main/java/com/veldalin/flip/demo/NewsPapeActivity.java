@@ -188,12 +188,12 @@ public class NewsPapeActivity extends SlidingFragmentActivity {
 				}).start();
 			} else {
 				loadMoreButton.setText("查看更多...");
-				Toast.makeText(NewsPapeActivity.this, "已到最后一页", 1).show();
+				Toast.makeText(NewsPapeActivity.this, "已到最后一页", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			// Also shown when the list is empty. A duration of 1 equals Toast.LENGTH_LONG.
+			// Also shown when the list is empty.
 			loadMoreButton.setText("查看更多...");
-			Toast.makeText(NewsPapeActivity.this, "已到最后一页", 1).show();
+			Toast.makeText(NewsPapeActivity.this, "已到最后一页", Toast.LENGTH_LONG).show();
 		}
 	}
 
