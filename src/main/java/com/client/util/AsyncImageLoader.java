@@ -64,10 +64,10 @@ public class AsyncImageLoader {
 			// memory.
 			opt.inSampleSize = 2;
 			opt.inTempStorage = new byte[12 * 1024];
-			ImageView nuView = params[0];
+			ImageView imageView = params[0];
 			// With no tag, no download happens and the result is null.
-			if (nuView.getTag() != null) {
-				String url_img = nuView.getTag().toString();
+			if (imageView.getTag() != null) {
+				String url_img = imageView.getTag().toString();
 				gUrl = url_img;
 				HttpURLConnection conn = null;
 				try {
@@ -89,7 +89,7 @@ public class AsyncImageLoader {
 
 			}
 
-			gView = nuView;
+			gView = imageView;
 			return bm;
 		}
 

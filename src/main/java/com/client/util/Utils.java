@@ -15,5 +15,5 @@ public class Utils {
 		return Math.round(px);
 	}
 	public static String[] itemText =new String[]{"图片新闻","政务动态","文件公示","招标投标","通知公告"};
-	public static ArrayList<String> iamge_urls=new ArrayList<>();
+	public static ArrayList<String> image_urls=new ArrayList<>();
 }

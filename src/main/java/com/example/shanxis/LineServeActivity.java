@@ -301,8 +301,8 @@ public class LineServeActivity extends SlidingFragmentActivity {
 		 * Any broadcast with action "android.intent.action.test" closes this screen. The intent's
 		 * extras are read but not used.
 		 */
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			paramIntent.getExtras();
+		public void onReceive(Context context, Intent intent) {
+			intent.getExtras();
 			System.out.println("处理结果");
 			finish();
 		}

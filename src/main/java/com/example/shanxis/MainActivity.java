@@ -56,7 +56,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	AsyncImageLoader asyncImageLoader;
 
-	private ViewPager mViewPaper;
+	private ViewPager mViewPager;
 	private ImageView BtnLeft;
 	private List<ImageView> images;
 	ImageDownloader imageDownloader;
@@ -94,7 +94,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			switch (msg.what) {
 			case 0:
 				// advance the banner to the current item
-				mViewPaper.setCurrentItem(currentItem);
+				mViewPager.setCurrentItem(currentItem);
 				break;
 			case -1:
 				String error = msg.getData().getString("error");
@@ -104,7 +104,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				dialog_apk_down();
 				break;
 			case 2:
-				init_iamge();
+				init_image();
 				break;
 			case 3:
 				dlg.dismiss();
@@ -213,7 +213,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	}
 
-	public void init_iamge() {
+	public void init_image() {
 		images = new ArrayList<ImageView>();
 		new Thread(new Runnable() {
 			public void run() {
@@ -241,8 +241,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		title = (TextView) findViewById(R.id.title);
 		title.setText(Constant.main_list_data.get(0).getTitle());
 		adapter = new ViewPagerAdapter();
-		mViewPaper.setAdapter(adapter);
-		mViewPaper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.setAdapter(adapter);
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				title.setText(Constant.main_list_data.get(position).getTitle());
@@ -330,7 +330,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		Constant.Width = getWindowManager().getDefaultDisplay().getWidth();
 		Constant.Height = getWindowManager().getDefaultDisplay().getHeight();
 
-		mViewPaper = (ViewPager) findViewById(R.id.vp);
+		mViewPager = (ViewPager) findViewById(R.id.vp);
 		button1 = (Button) findViewById(R.id.button1);
 		button2 = (Button) findViewById(R.id.button2);
 		button3 = (Button) findViewById(R.id.button3);
@@ -461,12 +461,12 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog_exit();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void dialog_exit() {
@@ -920,8 +920,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		}
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			paramIntent.getExtras();
+		public void onReceive(Context context, Intent intent) {
+			intent.getExtras();
 			System.out.println("\u5904\u7406\u7ed3\u679c");
 			MainActivity.this.finish();
 		}

@@ -332,7 +332,7 @@ public class MapConstructActivity extends Activity {
 		return new String(c);
 	}
 
-	private void showGrid(String context) {
+	private void showGrid(String content) {
 		// Each "$$$" in the text becomes a blank line. The callback is passed as a class name, not
 		// as an instance.
 		Intent i = new Intent(this, ShareAllGird.class);
@@ -341,7 +341,7 @@ public class MapConstructActivity extends Activity {
 		i.putExtra("address", "12345678901");
 		i.putExtra("title", this.getString(R.string.share));
 		i.putExtra("titleUrl", "");
-		i.putExtra("text", context.replace("$$$", "\n\n"));
+		i.putExtra("text", content.replace("$$$", "\n\n"));
 		i.putExtra("imagePath", TEST_IMAGE);
 		i.putExtra("imageUrl",
 				"http://img.appgo.cn/imgs/sharesdk/content/2013/06/13/");

@@ -300,7 +300,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 
 	// 分享图片的本地路径
 	String TEST_IMAGE;
-	private void showGrid(String context) {
+	private void showGrid(String content) {
 		Intent i = new Intent(this, ShareAllGird.class);
 		// 分享时Notification的图标和文字
 		i.putExtra("notif_icon", R.drawable.ic_launcher);
@@ -312,7 +312,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 		// titleUrl是标题的网络链接，仅在人人网和QQ空间使用，否则可以不提供
 		i.putExtra("titleUrl", "");
 		// text是分享文本，所有平台都需要这个字段
-		i.putExtra("text", context.replace("$$$", "\n\n"));
+		i.putExtra("text", content.replace("$$$", "\n\n"));
 		// imagePath是图片的本地路径，Linked-In以外的平台都支持此参数
 		i.putExtra("imagePath", TEST_IMAGE);
 		// imageUrl是图片的网络路径，新浪微博、人人网、QQ空间和Linked-In支持此字段

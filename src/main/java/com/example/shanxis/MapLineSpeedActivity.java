@@ -422,7 +422,7 @@ public void onCreate(Bundle savedInstanceState) {
    		}
    		}
     @SuppressWarnings("deprecation")
-	private void showGrid(String context)
+	private void showGrid(String content)
    	{   
    		
 		
@@ -434,7 +434,7 @@ public void onCreate(Bundle savedInstanceState) {
 		i.putExtra("address", "12345678901");
 		i.putExtra("title", getString(R.string.share));//分享的标题
 		i.putExtra("titleUrl", "");
-		i.putExtra("text", context);
+		i.putExtra("text", content);
 		 i.putExtra("imagePath", TEST_IMAGE);//图片路径
         i.putExtra("imageUrl", "http://img.appgo.cn/imgs/sharesdk/content/2013/06/13/");
 		
