@@ -68,7 +68,6 @@ public class DownAPKService extends Service {
 						//下载完毕后变换通知形式
 						System.out.println("下载完毕!!!!!!!!!!!");
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						mNotification.contentView = mNotification.contentView;
 						serviceIsDestroy = true;
 						stopSelf();
 					}

@@ -320,7 +320,6 @@ public class NewsPaperActivity extends Activity {
 				//报纸第一个
 				LinearLayout imgLayout1 = (LinearLayout)view1.findViewById(R.id.bao_zhi_img1);
 				TextView qiText1 = (TextView)view1.findViewById(R.id.bao_zhi_qi1);
-				new StringBuilder();
 				// Page p shows issues 4p-4 to 4p-1. Page 1 shows issues 0 to 3 and page 2 shows
 				// issues 4 to 7.
 				qiText1.setText("总期"+Constant.jiao_tong_news3.get(position*4-4).getZong_qi()+"期 "+"\n"+"第"+Constant.jiao_tong_news3.get(position*4-4).getDang_qian_qi()+"期");
@@ -340,7 +339,6 @@ public class NewsPaperActivity extends Activity {
 				//报纸第二个
 				LinearLayout imgLayout2 = (LinearLayout)view1.findViewById(R.id.bao_zhi_img2);
 				TextView qiText2 = (TextView)view1.findViewById(R.id.bao_zhi_qi2);
-				new StringBuilder();
 				qiText2.setText("总期"+Constant.jiao_tong_news3.get(position*4-3).getZong_qi()+"期 "+"\n"+"第"+Constant.jiao_tong_news3.get(position*4-3).getDang_qian_qi()+"期");
 				TextView dataText2= (TextView)view1.findViewById(R.id.bao_zhi_data2);
 				dataText2.setText(Constant.jiao_tong_news3.get(position*4-3).getNian()+"年"+Constant.jiao_tong_news3.get(position*4-3).getYue()+"月"+Constant.jiao_tong_news3.get(position*4-3).getRi()+"日 "+"\n"+"星期"+Constant.jiao_tong_news3.get(position*4-3).getWeek());
@@ -358,7 +356,6 @@ public class NewsPaperActivity extends Activity {
 				//报纸第三个
 				LinearLayout imgLayout3 = (LinearLayout)view1.findViewById(R.id.bao_zhi_img3);
 				TextView qiText3 = (TextView)view1.findViewById(R.id.bao_zhi_qi3);
-				new StringBuilder();
 				qiText3.setText("总期"+Constant.jiao_tong_news3.get(position*4-2).getZong_qi()+"期 "+"\n"+"第"+Constant.jiao_tong_news3.get(position*4-2).getDang_qian_qi()+"期");
 				TextView dataText3= (TextView)view1.findViewById(R.id.bao_zhi_data3);
 				dataText3.setText(Constant.jiao_tong_news3.get(position*4-2).getNian()+"年"+Constant.jiao_tong_news3.get(position*4-2).getYue()+"月"+Constant.jiao_tong_news3.get(position*4-2).getRi()+"日 "+"\n"+"星期"+Constant.jiao_tong_news3.get(position*4-2).getWeek());
@@ -376,7 +373,6 @@ public class NewsPaperActivity extends Activity {
 				//报纸第四个
 				LinearLayout imgLayout4 = (LinearLayout)view1.findViewById(R.id.bao_zhi_img4);
 				TextView qiText4 = (TextView)view1.findViewById(R.id.bao_zhi_qi4);
-				new StringBuilder();
 				qiText4.setText("总期"+Constant.jiao_tong_news3.get(position*4-1).getZong_qi()+"期 "+"\n"+"第"+Constant.jiao_tong_news3.get(position*4-1).getDang_qian_qi()+"期");
 				TextView dataText4 = (TextView)view1.findViewById(R.id.bao_zhi_data4);
 				dataText4.setText(Constant.jiao_tong_news3.get(position*4-1).getNian()+"年"+Constant.jiao_tong_news3.get(position*4-1).getYue()+"月"+Constant.jiao_tong_news3.get(position*4-1).getRi()+"日 "+"\n"+"星期"+Constant.jiao_tong_news3.get(position*4-1).getWeek());
