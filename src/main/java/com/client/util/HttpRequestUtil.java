@@ -16,7 +16,7 @@ public class HttpRequestUtil {
 
 	private static final int TIMEOUT = 15000;
 
-	/** The body of url as UTF-8 text, or "" when the request fails (callers trim at once). */
+	/** The body of url as UTF-8 text, or "" when the request fails. */
 	public String startUrlCheck(String url) {
 		HttpURLConnection conn = null;
 		try {

@@ -405,8 +405,7 @@ public class MapLineCommonActivity extends SlidingFragmentActivity {
 	}
 
 	/**
-	 * Runs on the main thread and is the only place the fetch result reaches the views; both cases
-	 * dismiss the dialog shown by pro_dialog().
+	 * Runs on the main thread; both cases dismiss the dialog shown by pro_dialog().
 	 */
 	public android.os.Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {

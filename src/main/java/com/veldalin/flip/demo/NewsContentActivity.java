@@ -159,7 +159,8 @@ public class NewsContentActivity extends Activity {
 	}
 
 	/**
-	 * Returns true only when history consumed a step. After finish, the key still goes to super.
+	 * Back takes a step through the history when there is one; otherwise it finishes, and the key
+	 * still goes to super.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

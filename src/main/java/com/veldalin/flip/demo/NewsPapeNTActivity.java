@@ -228,9 +228,8 @@ public class NewsPapeNTActivity extends Activity {
 				finish();
 				break;
 			case 1:
-				// count is kept within 3..6 no matter which banshu the activity started with. For
-				// example, at 3, pressing previous makes it 2; it is put back to 3, a toast is
-				// shown and no request is made.
+				// Previous stops at 3 and next at 6. For example, at 3, pressing previous makes it
+				// 2; it is put back to 3, a toast is shown and no request is made.
 				count--;
 				if (count < 3) {
 					count = 3;
