@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.client.util.ChatMessage;
 
-/** J17: 互动 → 智能问答. */
+/** 互动 → 智能问答. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTestActivityTest {
 

@@ -38,6 +38,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ import com.veldalin.flip.demo.NewsPapeActivity;
 
 import portal.PortalServer;
 
-/** The home screen (政务) and what it opens: jobs J1-J11. */
+/** The home screen (政务) and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private final PortalServer portal = Portal.start();
@@ -102,7 +103,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j1_startShowsSamplesThenPortalNews() {
+	public void startShowsSamplesThenPortalNews() {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main2_list_data = rows;
 		final MainActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
@@ -137,7 +138,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j2_bannerOpensItsNewsAndTurnsByItself() {
+	public void bannerOpensItsNewsAndTurnsByItself() {
 		MainActivity a = home();
 		ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
 		TextView title = (TextView) a.findViewById(R.id.title);
@@ -156,7 +157,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j3_tabPairsSwitchTheirListAndMoreOpensItsPage() {
+	public void tabPairsSwitchTheirListAndMoreOpensItsPage() {
 		MainActivity a = home();
 		int[][] ids = { { R.id.zw_btn5, R.id.zw_btn6, R.id.zw_list1, R.id.zw_more },
 				{ R.id.zw_btn7, R.id.zw_btn8, R.id.zw_list2, R.id.zw_more1 },
@@ -176,7 +177,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j4_shortcutsOpenTheirPages() {
+	public void shortcutsOpenTheirPages() {
 		MainActivity a = home();
 		int[] ids = { R.id.zw_btn1, R.id.zw_btn2, R.id.zw_btn3, R.id.zw_btn4, R.id.zw_btn11, R.id.zw_btn12,
 				R.id.zw_btn13, R.id.zw_btn14, R.id.zw_btn15, R.id.zw_btn16, R.id.zw_btn17, R.id.zw_btn18,
@@ -193,7 +194,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j5_sectionBarOpensTheOtherSections() {
+	public void sectionBarOpensTheOtherSections() {
 		MainActivity a = home();
 		assertNull(click(a, R.id.button1));
 		Class<?>[] screens = { LineServeActivity.class, MapLineSpeedActivity.class, NewsPapeActivity.class,
@@ -205,7 +206,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j6_sideMenuOpensItsPagesAndCloses() {
+	public void sideMenuOpensItsPagesAndCloses() {
 		MainActivity a = home();
 		View menu = a.findViewById(R.id.main_left_fragment);
 		assertEquals(View.INVISIBLE, menu.getVisibility());
@@ -237,7 +238,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j7_updateDownloadsThePackageAndOpensTheInstaller() {
+	public void updateDownloadsThePackageAndOpensTheInstaller() {
 		portal.setPublishedVersion("2.0");
 		MainActivity a = Portal.home();
 		assertTrue(Portal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -270,7 +271,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j8_backAsksWhetherToLeave() {
+	public void backAsksWhetherToLeave() {
 		MainActivity a = home();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -283,7 +284,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j9_introductionShowsAndBackCloses() {
+	public void introductionShowsAndBackCloses() {
 		MainActivity a = home();
 		click(a, R.id.BtnLeft);
 		Intent it = click(a, R.id.jie_shao);
@@ -309,7 +310,7 @@ public class HomeTest {
 
 		View retry = p.findViewById(R.id.shuaxin_layout);
 		assertEquals(View.INVISIBLE, retry.getVisibility());
-		web.getWebViewClient().onReceivedError(wv, -2, "net", it.getStringExtra("url"));
+		web.getWebViewClient().onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "net", it.getStringExtra("url"));
 		assertEquals(View.VISIBLE, retry.getVisibility());
 		p.findViewById(R.id.shuaxin_bt).performClick();
 		assertEquals(1, web.getReloadInvocations());
@@ -327,12 +328,12 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j10_newsPageFromTheHomeScreen() {
+	public void newsPageFromTheHomeScreen() {
 		webPage(LineServeToAvtivity4.class, click(home(), R.id.zw_btn1));
 	}
 
 	@Test
-	public void j11_pageOfLineServeToAvtivity3() {
+	public void pageOfLineServeToAvtivity3() {
 		webPage(LineServeToAvtivity3.class, new Intent(app, LineServeToAvtivity3.class).putExtra("title", "特色专题")
 				.putExtra("url", "http://www.sxsjtt.gov.cn/mobile/zhuanti.html"));
 	}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J13: MainToActivity1, the news web page a news row opens. */
+/** MainToActivity1, the news web page a news row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPageWebTest {
 
@@ -40,7 +41,7 @@ public class NewsPageWebTest {
 
 		View bar = a.findViewById(R.id.shuaxin_layout);
 		assertEquals(View.INVISIBLE, bar.getVisibility());
-		web.getWebViewClient().onReceivedError(wv, -2, "net error", url);
+		web.getWebViewClient().onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "net error", url);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		a.findViewById(R.id.shuaxin_bt).performClick();
 		assertEquals(1, web.getReloadInvocations());

@@ -42,7 +42,7 @@ import com.client.util.HttpRequestUtil;
 import com.client.util.MainNewsBean;
 import com.example.shanxis.Portal.UiList;
 
-/** The news list pages MainNewsPage1..5 (J32-J36) and MainNewsPage (J37), each built on its layout in an activity. */
+/** The news list pages MainNewsPage1..5 and MainNewsPage, each built on its layout in an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesTest {
 	private Activity activity;
@@ -89,7 +89,7 @@ public class NewsPagesTest {
 		return it;
 	}
 
-	/** Loads the 政务动态 page and returns the intent a tap on its first news row starts (J13's way in). */
+	/** Loads the 政务动态 page and returns the intent a tap on its first news row starts (NewsPageWebTest's way in). */
 	static Intent newsRowTap() {
 		Portal.start();
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,7 +150,7 @@ public class NewsPagesTest {
 	}
 
 	@Test
-	public void j32_imageNewsPage() {
+	public void imageNewsPage() {
 		MainNewsPage1[] p = new MainNewsPage1[1];
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main_list_data = rows;
@@ -161,35 +161,35 @@ public class NewsPagesTest {
 	}
 
 	@Test
-	public void j33_affairsPage() {
+	public void affairsPage() {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main2_list_data = rows;
 		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage2::new);
 	}
 
 	@Test
-	public void j34_filesPage() {
+	public void filesPage() {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main3_list_data = rows;
 		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage3::new);
 	}
 
 	@Test
-	public void j35_tendersPage() {
+	public void tendersPage() {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main4_list_data = rows;
 		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage4::new);
 	}
 
 	@Test
-	public void j36_noticesPage() {
+	public void noticesPage() {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.main5_list_data = rows;
 		page(R.layout.main_news_item1, R.id.news_list, rows, MainNewsPage5::new);
 	}
 
 	@Test
-	public void j37_pullListShowsImageNewsAndEndsRefreshing() {
+	public void pullListShowsImageNewsAndEndsRefreshing() {
 		HttpJsonData.news_data(new HttpRequestUtil().startUrlCheck(Constant.URL + "/mobile/conn_listimage.ashx?pageno=1"));
 		View v = activity.getLayoutInflater().inflate(R.layout.main_news_item2, null);
 		activity.setContentView(v);
@@ -209,9 +209,9 @@ public class NewsPagesTest {
 		return row.findViewById(R.id.image);
 	}
 
-	/** J37's row images: each is fetched once, and a reused row shows its own, not a late one of its last row. */
+	/** MainNewsPage's row images: each is fetched once, and a reused row shows its own, not a late one of its last row. */
 	@Test
-	public void j37_rowImagesAreKeptAndShownInTheirOwnRows() {
+	public void rowImagesAreKeptAndShownInTheirOwnRows() {
 		HttpJsonData.news_data(new HttpRequestUtil().startUrlCheck(Constant.URL + "/mobile/conn_listimage.ashx?pageno=1"));
 		View v = activity.getLayoutInflater().inflate(R.layout.main_news_item2, null); // not shown: only the rows below ask
 		new MainNewsPage(v, activity);

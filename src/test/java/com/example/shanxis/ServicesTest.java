@@ -34,7 +34,7 @@ import com.example.shanxis.Portal.UiList;
 
 import portal.PortalServer;
 
-/** 便民, 互动 and 更多: jobs J15, J16 and J18 (J17 is in ChatTestActivityTest). */
+/** 便民, 互动 and 更多 (互动's 智能问答 is in ChatTestActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	private final PortalServer portal = Portal.start();
@@ -103,7 +103,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void j15_bianMinShowsPermitsAndOpensItsServices() {
+	public void bianMinShowsPermitsAndOpensItsServices() {
 		LineServeActivity a = fromHome(R.id.button2);
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
 		assertEquals(3, ((ListView) a.findViewById(R.id.bm_list)).getAdapter().getCount());
@@ -123,7 +123,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void j16_huDongShowsSamplesThenPortalListsAndOpensItsPages() {
+	public void huDongShowsSamplesThenPortalListsAndOpensItsPages() {
 		UiList<MainNewsBean> interviews = new UiList<MainNewsBean>();
 		Constant.hd_list_data = interviews;
 		HuDongActivity a = Portal.beforeAnswers(() -> { // the portal answers once the samples are checked
@@ -184,7 +184,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void j18_moreChecksVersionOpensPagesAndExitClosesTheSections() {
+	public void moreChecksVersionOpensPagesAndExitClosesTheSections() {
 		MainActivity home = Portal.home();
 		LineServeActivity section = open(home, R.id.button2);
 		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
@@ -213,7 +213,7 @@ public class ServicesTest {
 		}
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认要更新吗？", shadowOf(d).getMessage());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the download itself is J7's (HomeTest)
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the download itself is HomeTest's
 		shadowOf(Looper.getMainLooper()).runOneTask(); // the click, not the service connection after it
 		assertTrue(shadowOf(m).getNextStartedService().getStringExtra("url").endsWith("/html/apk/download/sxjt_v1.apk"));
 		m.findViewById(R.id.back_bt).performClick();

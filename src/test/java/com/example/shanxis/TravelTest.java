@@ -33,6 +33,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -44,7 +45,7 @@ import com.example.shanxis.Portal.UiList;
 import cn.sharesdk.onekeyshare.ShareAllGird;
 import portal.PortalServer;
 
-/** 出行: road conditions, 综合 services and their web page, jobs J12 and J19-J23. */
+/** 出行: road conditions, 综合 services and their web page. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
 	private final PortalServer portal = Portal.start();
@@ -94,7 +95,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j19_expresswayConditionsLoadRefreshAndShare() {
+	public void expresswayConditionsLoadRefreshAndShare() {
 		UiList<MapBean> rows = new UiList<MapBean>();
 		Constant.list_speed = rows;
 		MapLineSpeedActivity a = fromHome(R.id.button3);
@@ -121,7 +122,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j20_trunkRoadConditionsFromTheSecondTab() {
+	public void trunkRoadConditionsFromTheSecondTab() {
 		MapLineSpeedActivity speed = fromHome(R.id.button3);
 		UiList<MapBean> rows = new UiList<MapBean>();
 		Constant.list_near = rows;
@@ -138,7 +139,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j21_constructionNoticesAndBack() {
+	public void constructionNoticesAndBack() {
 		UiList<MapBean> rows = new UiList<MapBean>();
 		Constant.list_near1 = rows;
 		MapConstructActivity a = Portal.setup(MapConstructActivity.class, null);
@@ -168,7 +169,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j22_generalTilesOpenTheirPages() {
+	public void generalTilesOpenTheirPages() {
 		MapLineSpeedActivity speed = fromHome(R.id.button3);
 		GeneralActivity a = open(speed, speed.button3x);
 		for (int i = 1; i <= 12; i++) {
@@ -184,7 +185,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j12_generalPageLoadsRetriesAndCloses() {
+	public void generalPageLoadsRetriesAndCloses() {
 		MapLineSpeedActivity speed = fromHome(R.id.button3);
 		LineServeToAvtivity5 p = open(open(speed, speed.button3x), R.id.zh_btn3);
 		assertEquals("高速服务区查询", text(p.findViewById(android.R.id.content), R.id.page_Title));
@@ -197,7 +198,7 @@ public class TravelTest {
 		assertFalse(p.dlg.isShowing());
 		View retry = p.findViewById(R.id.shuaxin_layout);
 		assertEquals(View.INVISIBLE, retry.getVisibility());
-		web.getWebViewClient().onReceivedError(wv, -2, "net", web.getLastLoadedUrl());
+		web.getWebViewClient().onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "net", web.getLastLoadedUrl());
 		assertEquals(View.VISIBLE, retry.getVisibility());
 		p.findViewById(R.id.shuaxin_bt).performClick();
 		assertEquals(1, web.getReloadInvocations());
@@ -207,7 +208,7 @@ public class TravelTest {
 	}
 
 	@Test
-	public void j23_generalServiceTilesOpenTheirPages() {
+	public void generalServiceTilesOpenTheirPages() {
 		GeneralServerActivity a = Robolectric.buildActivity(GeneralServerActivity.class).setup().get();
 		for (int i = 1; i <= 12; i++) {
 			page(a, a.findViewById(id("zh_btn" + i)), LineServeToAvtivity4.class);

@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.client.util.Constant;
 import com.client.util.MainNewsBean;
@@ -38,7 +39,7 @@ import com.veldalin.flip.FlipViewController;
 
 import portal.PortalServer;
 
-/** The newspaper flip book: cover and archive, issues, articles and the article page, jobs J14 and J28-J31. */
+/** The newspaper flip book: cover and archive, issues, articles and the article page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipBookTest {
 	private static final String ARCHIVE = "/newspaper/mobile/mobile_allqk.asp";
@@ -112,7 +113,7 @@ public class FlipBookTest {
 	}
 
 	@Test
-	public void j28_coverAndArchivePagesOpenTheirScreens() throws Exception {
+	public void coverAndArchivePagesOpenTheirScreens() throws Exception {
 		int asked = portal.hits(ARCHIVE);
 		ActivityController<NewsPaperActivity> visit = Robolectric.buildActivity(NewsPaperActivity.class).setup();
 		NewsPaperActivity a = paper(visit);
@@ -154,7 +155,7 @@ public class FlipBookTest {
 	}
 
 	@Test
-	public void j29_archiveShowsFourIssuesAPageAndLoadsTheNext() throws Exception {
+	public void archiveShowsFourIssuesAPageAndLoadsTheNext() throws Exception {
 		NewsPaperActivity paper = paper();
 		UiList<MainNewsBean> issues = watched(Constant.jiao_tong_news3);
 		Constant.jiao_tong_news3 = issues;
@@ -181,7 +182,7 @@ public class FlipBookTest {
 	}
 
 	@Test
-	public void j30_issueArticlesThreeAPageAndTheNextPage() throws Exception {
+	public void issueArticlesThreeAPageAndTheNextPage() throws Exception {
 		NewsPaperActivity paper = paper();
 		flip(paper);
 		NewsBaoZhiBroActivity a = open(paper, page(paper).findViewById(R.id.bao_zhi_img1));
@@ -192,7 +193,7 @@ public class FlipBookTest {
 		assertEquals("作者:本报记者 陈宁 第1712期", text(page(a), R.id.data));
 		assertTrue(text(page(a), R.id.description).startsWith("第1813期 第1版 要闻：全省交通运输重点项目加快推进。"));
 		assertEquals("农村公路建设取得新进展", text(page(a), R.id.title2));
-		it(a, R.id.layout3, SITE + "/mobile/mobile_show.asp?news_id=171213");
+		opensArticle(a, R.id.layout3, SITE + "/mobile/mobile_show.asp?news_id=171213");
 		againWhileLoading(a);
 		assertTrue(Portal.waitFor(() -> Constant.jiao_tong_news4.size() == 12 && !a.dlg.isShowing()));
 		assertEquals(2, a.count); // one loader: the counter names page 2, the page asked for
@@ -204,13 +205,13 @@ public class FlipBookTest {
 	}
 
 	@Test
-	public void j31_dailyArticlesThreeAPageAndTheNextPage() throws Exception {
+	public void dailyArticlesThreeAPageAndTheNextPage() throws Exception {
 		NewsPaperActivity paper = paper();
 		UiList<MainNewsBean> articles = watched(Constant.jiao_tong_news2);
 		Constant.jiao_tong_news2 = articles;
 		NewsBroActivity a = open(paper, page(paper).findViewById(R.id.news_page));
 		assertEquals("交通运输安全生产专项整治启动", text(page(a), R.id.title1));
-		it(a, R.id.layout2, SITE + "/mobile/mobile_show.asp?news_id=171212");
+		opensArticle(a, R.id.layout2, SITE + "/mobile/mobile_show.asp?news_id=171212");
 		againWhileLoading(a);
 		assertTrue(Portal.waitFor(() -> Constant.jiao_tong_news2.size() == 12 && !a.dlg.isShowing()));
 		assertEquals(2, Constant.count_san); // one loader: the counter names page 2, the page asked for
@@ -222,14 +223,14 @@ public class FlipBookTest {
 	}
 
 	/** Taps the article slot of the page shown and checks NewsContentActivity gets its link. */
-	private static void it(Activity a, int slot, String url) {
+	private static void opensArticle(Activity a, int slot, String url) {
 		Intent it = started(a, page(a).findViewById(slot));
 		assertEquals(NewsContentActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(url, it.getStringExtra("url"));
 	}
 
 	@Test
-	public void j14_articlePageLoadsGoesBackAndRetries() throws Exception {
+	public void articlePageLoadsGoesBackAndRetries() throws Exception {
 		NewsPaperActivity paper = paper();
 		NewsContentActivity a = open(paper, page(paper).findViewById(R.id.jiao_tong_bao_lay1));
 		WebView wv = (WebView) a.findViewById(R.id.webView1);
@@ -243,7 +244,7 @@ public class FlipBookTest {
 
 		View retry = a.findViewById(R.id.shuaxin_layout);
 		assertEquals(View.INVISIBLE, retry.getVisibility());
-		web.getWebViewClient().onReceivedError(wv, -2, "net", web.getLastLoadedUrl());
+		web.getWebViewClient().onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "net", web.getLastLoadedUrl());
 		assertEquals(View.VISIBLE, retry.getVisibility());
 		a.findViewById(R.id.shuaxin_bt).performClick();
 		assertEquals(1, web.getReloadInvocations());

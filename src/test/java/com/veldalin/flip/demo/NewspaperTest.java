@@ -44,7 +44,7 @@ import com.example.shanxis.ServicesTest;
 
 import portal.PortalServer;
 
-/** 交通报: the issue list, an issue, a section and an article, jobs J24-J27. */
+/** 交通报: the issue list, an issue, a section and an article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewspaperTest {
 	private final PortalServer portal = Portal.start();
@@ -96,7 +96,7 @@ public class NewspaperTest {
 	}
 
 	@Test
-	public void j24_issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
+	public void issueListLoadsMoreRefreshesAndOpensAnIssue() throws Exception {
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.jtb_list_data = rows;
 		NewsPapeActivity a = Portal.beforeAnswers(() -> { // the portal answers once the sample is checked
@@ -147,7 +147,7 @@ public class NewspaperTest {
 	}
 
 	@Test
-	public void j25_issueShowsItsSectionsWithTheirTitles() throws Exception {
+	public void issueShowsItsSectionsWithTheirTitles() throws Exception {
 		UiList<MainNewsBean> sections = new UiList<MainNewsBean>();
 		Constant.jtb_list_data2 = sections;
 		UiList<List<MainNewsBean>> sectionTitles = new UiList<List<MainNewsBean>>();
@@ -184,7 +184,7 @@ public class NewspaperTest {
 	}
 
 	@Test
-	public void j26_sectionMovesBetweenTheIssuesSections() throws Exception {
+	public void sectionMovesBetweenTheIssuesSections() throws Exception {
 		NewsPapeNActivity n = issue();
 		UiList<MainNewsBean> rows = new UiList<MainNewsBean>();
 		Constant.jtb_list_data3 = rows;
@@ -216,7 +216,7 @@ public class NewspaperTest {
 	}
 
 	@Test
-	public void j27_articleShowsTitleAuthorAndText() throws Exception {
+	public void articleShowsTitleAuthorAndText() throws Exception {
 		NewsPapeNActivity n = issue();
 		NewsPapeNTBActivity a = open(n, ((ViewGroup) n.adapter.getView(1, null, n.listview).findViewById(R.id.jtb_list)).getChildAt(0));
 		assertTrue(Portal.waitFor(() -> !a.dlg.isShowing()));
